@@ -1,0 +1,17 @@
+package com.privefen.scientia.features.detail;
+
+import com.privefen.scientia.model.Article;
+
+final class ArticleTransformer implements rx.functions.f {
+    private final ArticleDetailPresenter source;
+
+    ArticleTransformer(ArticleDetailPresenter source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // The input must be an Article; the result is whatever isArticleSaved returns for it.
+        return this.source.isArticleSaved((Article)o);
+    }
+}

@@ -1,0 +1,20 @@
+package com.privefen.scientia.features.detail.font;
+
+import android.view.View;
+
+/**
+ * Closes its dialog on any click; the clicked view is forwarded but not used.
+ */
+final class DismissClickListener implements View.OnClickListener {
+
+    private final android.support.v7.app.b dialog;
+
+    DismissClickListener(android.support.v7.app.b dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FontOptionsPanel.dismissDialog(this.dialog, v);
+    }
+}

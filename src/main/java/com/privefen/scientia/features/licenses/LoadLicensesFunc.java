@@ -1,0 +1,16 @@
+package com.privefen.scientia.features.licenses;
+
+final class LoadLicensesFunc implements rx.functions.f {
+
+    private final LicensesPresenter presenter;
+
+    LoadLicensesFunc(LicensesPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // The input must be an Integer; its value is passed on but not used.
+        return this.presenter.buildLicenses((Integer) o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.privefen.scientia.features.licenses.adapters;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.privefen.scientia.R;
+
+public class LicensesAdapter$LicenceViewHolder_ViewBinding implements Unbinder {
+  private LicensesAdapter.LicenceViewHolder target;
+
+  public LicensesAdapter$LicenceViewHolder_ViewBinding(LicensesAdapter.LicenceViewHolder target, View source) {
+    this.target = target;
+
+    target.textName = butterknife.internal.Utils.b(source, R.id.text_name_item_licence, "field 'textName'", TextView.class);
+    target.textAuthor = butterknife.internal.Utils.b(source, R.id.text_author_item_licence, "field 'textAuthor'", TextView.class);
+    target.btnOpenInBrowser = butterknife.internal.Utils.b(source, R.id.btn_open_in_new_license, "field 'btnOpenInBrowser'", ImageButton.class);
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.privefen.scientia.features.main.swipe.callback;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Forwards every animator frame, unchanged, to the given item animation's update method.
+ */
+final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpdateListener {
+    private final ItemTouchAttacher.ItemAnimation target;
+    AnimatorUpdateForwarder(ItemTouchAttacher.ItemAnimation target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        target.update(animation);
+    }
+}

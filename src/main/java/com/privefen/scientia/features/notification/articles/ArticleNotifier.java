@@ -1,0 +1,168 @@
+package com.privefen.scientia.features.notification.articles;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.v4.app.aa;
+import android.support.v4.app.ad;
+import android.support.v4.content.a_2;
+
+import com.squareup.picasso.Picasso;
+import com.privefen.scientia.R;
+import com.privefen.scientia.features.detail.DetailActivity;
+import com.privefen.scientia.features.main.MainActivity;
+import com.privefen.scientia.model.Article;
+import com.privefen.scientia.model.Category;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Posts new-article notifications: one summary per category, plus one per article on API 24 (N)
+ * and up.
+ */
+public class ArticleNotifier {
+
+    private ad notificationManager;
+
+    private Context context;
+
+    public ArticleNotifier(Context context) {
+        this.context = context;
+        notificationManager = ad.a(context);
+    }
+
+    /**
+     * Channels exist only from API 26 (O). The channel id must match the one passed to every
+     * builder below, or those notifications go to no channel.
+     */
+    public static void createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("com.example.scientia.Articles",
+                    context.getString(R.string.title_articles),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setShowBadge(true);
+
+            NotificationManager notificationService = (NotificationManager)
+                    context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationService != null) {
+                notificationService.createNotificationChannel(channel);
+            }
+        }
+    }
+
+    public void notifyCategory(Category category, List<Article> articles) {
+        Intent showIntent = new Intent(context, MainActivity.class);
+        // Using the category hash as the request code keeps each category's PendingIntent
+        // separate. FLAG_UPDATE_CURRENT refreshes one that already exists.
+        PendingIntent pendingShowIntent = PendingIntent.getActivity(context, category.hashCode(),
+                showIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Derived from the name only, so notifying the same category again replaces its summary
+        // rather than adding another.
+        int categoryNotificationId = (category.name + "articles").hashCode();
+
+        // From API 24 a summary is posted first, then one notification per article, each with its
+        // own open and save actions. Older versions get a single expanded summary instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            String buildVersionLabel = category.name;
+
+            //setting up Category summary notification
+            Notification categoryNotification = new aa.c(context, "com.example.scientia.Articles")
+                    .c(a_2.c(context, R.color.pixel_blue))
+                    .a(R.drawable.ic_scientia_white_24px)
+                    .a(new aa.d().b(category.name))
+                    .a(pendingShowIntent)
+                    .a(buildVersionLabel)
+                    .a(true)
+                    .c(true)
+                    .a();
+
+            notificationManager.a(categoryNotificationId, categoryNotification);
+
+            for (Article article : articles) {
+
+                Intent intent = new Intent(context, DetailActivity.class);
+                intent.putExtra("article", article);
+
+                // Intents to the same activity differ here only in extras, which do not tell
+                // PendingIntents apart. The per-article request code keeps each article's extra
+                // from being overwritten.
+                PendingIntent viewPendingIntent = PendingIntent.getActivity(context,
+                        article.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                // Int addition wraps on overflow. The same category and article always give the
+                // same id, so a repost replaces the earlier notification.
+                int notificationId = category.hashCode() + article.hashCode();
+
+                Intent saveIntent = new Intent("com.example.scientia.notification.ACTION_SAVE_FOR_LATER");
+                saveIntent.putExtra("article", article);
+                // Carries the id so the save broadcast can refer to this exact notification.
+                saveIntent.putExtra("notificationId", notificationId);
+                PendingIntent saveActionIntent = PendingIntent.getBroadcast(context, article.hashCode() + 31,
+                        saveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                aa.c builder = new aa.c(context, "com.example.scientia.Articles")
+                        .a((CharSequence) article.getTitle())
+                        .b((CharSequence) article.getDescription())
+                        .a(R.drawable.ic_scientia_white_24px)
+                        .c(category.name)
+                        .a(viewPendingIntent)
+                        .a(System.currentTimeMillis())
+                        .a(true)
+                        .c(a_2.c(context, R.color.pixel_blue))
+                        .b(1)
+                        .a(buildVersionLabel)
+                        .a(R.drawable.ic_bookmark_white_24px, context.getString(R.string.title_save_for_later), saveActionIntent);
+
+                // When the image fails with IOException, the notification is still posted below
+                // without it.
+                if (article.getThumbnail() != null) {
+                    try {
+
+                        Bitmap image = Picasso.a(context)
+                                .a(article.getThumbnail())
+                                .a(200, 200)
+                                .b();
+
+                        builder.a(image);
+
+                        Notification notification = builder.a();
+                        notificationManager.a(notificationId, notification);
+
+                    } catch (IOException e) {
+                        com.google.a.a.a.a.a.a.a(e);
+                    }
+                }
+
+                // Runs whether or not a thumbnail was loaded. The id is the same, so this replaces
+                // any copy posted above.
+                Notification notification = builder.a();
+                notificationManager.a(notificationId, notification);
+            }
+
+        } else {
+            // Below API 24 only titles are listed, with no per-article open or save actions.
+            aa.d bigViewStyle = new aa.d();
+            bigViewStyle.a(category.name);
+            for (Article article : articles) {
+                bigViewStyle.c(article.getTitle());
+            }
+            Notification categoryNotification = new aa.c(context, "com.example.scientia.Articles")
+                    .a(R.drawable.ic_scientia_white_24px)
+                    .a((CharSequence) category.name)
+                    .a(bigViewStyle)
+                    .a(true)
+                    .a(pendingShowIntent)
+                    .a();
+
+            notificationManager.a(categoryNotificationId, categoryNotification);
+        }
+    }
+
+}

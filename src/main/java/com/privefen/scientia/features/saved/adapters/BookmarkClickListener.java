@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.saved.adapters;
+
+import android.view.View;
+
+/**
+ * Sends bookmark-button clicks to the holder, which reports them as unsave.
+ */
+final class BookmarkClickListener
+        implements View.OnClickListener {
+    private final SavedAdapter.ItemViewHolder holder;
+
+    BookmarkClickListener(SavedAdapter.ItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    public void onClick(View p1) {
+        this.holder.onBookmarkClick(p1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.privefen.scientia.features.search;
+
+import com.privefen.scientia.model.Article;
+
+/**
+ * Bound to one article. The loaded content string becomes that article's description.
+ */
+final class DescriptionMapper
+        implements rx.functions.f {
+    private final Article article;
+
+    private DescriptionMapper(Article article) {
+        this.article = article;
+    }
+
+    static rx.functions.f forArticle(Article article) {
+        return new DescriptionMapper(article);
+    }
+
+    public Object call(final Object input) {
+        // SavedStatusMapper casts this result to Article, so putDescription must return an
+        // Article.
+        return this.article.putDescription((String) input);
+    }
+}

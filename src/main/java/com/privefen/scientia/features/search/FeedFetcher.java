@@ -1,0 +1,17 @@
+package com.privefen.scientia.features.search;
+
+/**
+ * Holds the presenter so the fetch uses its current network object.
+ */
+final class FeedFetcher
+        implements rx.functions.f {
+    private final SearchPresenter presenter;
+
+    FeedFetcher(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public Object call(final Object input) {
+        return presenter.fetchFeed((String[]) input);
+    }
+}

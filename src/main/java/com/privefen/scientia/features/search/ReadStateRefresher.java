@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.search;
+
+import com.privefen.scientia.model.Article;
+
+/**
+ * Overwrites each article's read flag with the store's answer.
+ */
+final class ReadStateRefresher
+        implements rx.functions.b {
+    private final SearchPresenter presenter;
+
+    ReadStateRefresher(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void call(final Object input) {
+        presenter.refreshReadState((Article) input);
+    }
+}

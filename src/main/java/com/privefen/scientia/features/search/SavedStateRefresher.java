@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.search;
+
+import com.privefen.scientia.model.Article;
+
+/**
+ * Overwrites each article's saved flag with the store's answer.
+ */
+final class SavedStateRefresher
+        implements rx.functions.b {
+    private final SearchPresenter presenter;
+
+    SavedStateRefresher(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void call(final Object input) {
+        presenter.refreshSavedState((Article) input);
+    }
+}

@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.search;
+
+import com.privefen.scientia.model.Article;
+
+/**
+ * The input must be an Article. It passes the store's Boolean result down the chain.
+ */
+final class SavedStatusMapper
+        implements rx.functions.f {
+    private final SearchPresenter presenter;
+
+    SavedStatusMapper(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public Object call(final Object input) {
+        return presenter.isArticleSaved((Article) input);
+    }
+}

@@ -1,0 +1,53 @@
+package com.privefen.scientia.features.search;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.privefen.scientia.R;
+
+public class SearchActivity_ViewBinding implements Unbinder {
+
+    private SearchActivity target;
+    private View searchEditView;
+
+    public SearchActivity_ViewBinding(final SearchActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = butterknife.internal.b.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+
+        View view;
+
+        // This view is both bound to a field and given the listener, so it is looked up once and
+        // reused.
+        view = butterknife.internal.b.a(source, R.id.edit_search_view_query,
+                "field 'searchEditText' and method 'onSearchClick'");
+        target.searchEditText = butterknife.internal.b.c(view, R.id.edit_search_view_query,
+                "field 'searchEditText'", SearchEditText.class);
+        // Keeps the view that carries the editor listener.
+        searchEditView = view;
+
+        ((TextView)view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView p1, int p2, KeyEvent p3) {
+                // Passes only the action id through. Whatever onSearchClick returns decides
+                // whether the action counts as handled.
+                return target.onSearchClick(p2);
+            }
+        });
+
+        target.recyclerView = butterknife.internal.b.b(source, R.id.recycler_search, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = butterknife.internal.b.b(source, R.id.progress_search, "field 'progressBar'", ProgressBar.class);
+        target.viewNoConnection = butterknife.internal.b.a(source, R.id.view_no_connection, "field 'viewNoConnection'");
+        target.btnRetryNoConnection = butterknife.internal.b.b(source, R.id.button_retry_no_connection, "field 'btnRetryNoConnection'", Button.class);
+        target.viewError = butterknife.internal.b.a(source, R.id.view_error_unknown, "field 'viewError'");
+        target.btnRetryError = butterknife.internal.b.b(source, R.id.button_error_retry, "field 'btnRetryError'", Button.class);
+        target.viewNoArticles = butterknife.internal.b.a(source, R.id.view_no_articles, "field 'viewNoArticles'");
+    }
+}

@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.search;
+
+import com.privefen.scientia.features.context.ContextProvider;
+import com.privefen.scientia.model.Article;
+
+import java.util.List;
+
+/**
+ * Screen contract for search results; int arguments are positions in the shown article list.
+ */
+public interface SearchView extends ContextProvider {
+    void updateArticle(Article article, int position, boolean status);
+    void showArticles(List<Article> articles);
+    void removeArticle(int position);
+    void showLoading();
+    void hideLoading();
+    void showEmptyState();
+    void showError();
+}

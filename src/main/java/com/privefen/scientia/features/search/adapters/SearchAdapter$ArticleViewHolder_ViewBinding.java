@@ -1,0 +1,49 @@
+package com.privefen.scientia.features.search.adapters;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.privefen.scientia.R;
+
+public class SearchAdapter$ArticleViewHolder_ViewBinding implements Unbinder {
+  private SearchAdapter.ArticleViewHolder target;
+
+  @android.support.annotation.UiThread
+  public SearchAdapter$ArticleViewHolder_ViewBinding(SearchAdapter.ArticleViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imageThumbnail = Utils.b(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
+    target.textTitle = Utils.b(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
+    target.textCategory = Utils.b(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
+    target.progressImage = Utils.b(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
+    target.buttonBookmark = Utils.b(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
+    target.buttonShare = Utils.b(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
+    target.viewRead = Utils.b(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
+  }
+
+  @Override
+  @android.support.annotation.CallSuper
+  public void unbind() {
+    // Target is nulled first, so a second unbind throws IllegalStateException.
+    SearchAdapter.ArticleViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the holder no longer references its views after unbinding.
+    target.imageThumbnail = null;
+    target.textTitle = null;
+    target.textCategory = null;
+    target.progressImage = null;
+    target.buttonBookmark = null;
+    target.buttonShare = null;
+    target.viewRead = null;
+  }
+}
