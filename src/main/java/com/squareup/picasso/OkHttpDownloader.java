@@ -7,7 +7,6 @@ import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.CacheControl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
@@ -23,7 +22,7 @@ public class OkHttpDownloader implements Downloader {
 
     /** Create a new downloader that uses OkHttp. */
     public OkHttpDownloader(Context context) {
-        this(z.b(context));
+        this(Utils.createDefaultCacheDir(context));
     }
 
     /** Create a new downloader that uses OkHttp with the specified client. */
@@ -33,19 +32,15 @@ public class OkHttpDownloader implements Downloader {
 
     /** Create a new downloader that uses OkHttp and caches responses in the given directory. */
     public OkHttpDownloader(File cacheDir) {
-        // The value from z.a becomes maxSize for the constructor below.
-        this(cacheDir, z.a(cacheDir));
+        // The value from Utils.calculateDiskCacheSize becomes maxSize for the constructor below.
+        this(cacheDir, Utils.calculateDiskCacheSize(cacheDir));
     }
 
     /** Create a new downloader that uses OkHttp and caches up to maxSize bytes in the given directory. */
     public OkHttpDownloader(File cacheDir, long maxSize) {
         this(createClient());
-        // If the cache cannot be created, the IOException is dropped and the client keeps working
-        // with no disk cache.
-        try {
-            client.setCache(new Cache(cacheDir, maxSize));
-        } catch (IOException ignored) {
-        }
+        // The served OkHttp opens the cache directory lazily, so creating the cache cannot fail here.
+        client.setCache(new Cache(cacheDir, maxSize));
     }
 
     private static OkHttpClient createClient() {
@@ -57,7 +52,7 @@ public class OkHttpDownloader implements Downloader {
         return client;
     }
 
-    @Override public a a(Uri uri, int networkPolicy) throws IOException {
+    @Override public Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
         // A policy of 0 sets no CacheControl, so OkHttp follows the response's cache headers.
         if (networkPolicy != 0) {
@@ -85,7 +80,7 @@ public class OkHttpDownloader implements Downloader {
         }
         Request request = builder.build();
 
-        Response response = client.newCall(request).execute();
+        com.squareup.okhttp.Response response = client.newCall(request).execute();
         int responseCode = response.code();
         // Any status of 300 or above fails. The body is closed first so the connection is released
         // before throwing.
@@ -101,6 +96,16 @@ public class OkHttpDownloader implements Downloader {
         ResponseBody responseBody = response.body();
         // The stream stays open and the caller must close it. contentLength is -1 when the length
         // is unknown.
-        return new a(responseBody.byteStream(), fromCache, responseBody.contentLength());
+        return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+    }
+
+    @Override public void shutdown() {
+        Cache cache = client.getCache();
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

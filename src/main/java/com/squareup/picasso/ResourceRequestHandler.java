@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 
-class ResourceRequestHandler extends t {
+class ResourceRequestHandler extends RequestHandler {
     private final Context context;
 
     ResourceRequestHandler(Context context) {
@@ -15,29 +15,30 @@ class ResourceRequestHandler extends t {
     }
 
     /**
-     * Takes the request when data.e is nonzero, and otherwise only when the URI scheme is
+     * Takes the request when data.resourceId is nonzero, and otherwise only when the URI scheme is
      * android.resource.
      */
-    @Override public boolean a(r data) {
-        if (data.e != 0) {
+    @Override public boolean canHandleRequest(Request data) {
+        if (data.resourceId != 0) {
             return true;
         }
-        return "android.resource".equals(data.d.getScheme());
+        return "android.resource".equals(data.uri.getScheme());
     }
 
-    @Override public a a(r data, int networkPolicy) throws IOException {
-        Resources res = z.a(context, data);
-        int id = z.a(res, data);
-        return new a(decodeResourceBitmap(res, id, data), Picasso.LoadedFrom.DISK);
+    @Override public Result load(Request data, int networkPolicy) throws IOException {
+        Resources res = Utils.getResources(context, data);
+        int id = Utils.getResourceId(res, data);
+        return new Result(decodeResourceBitmap(res, id, data), Picasso.LoadedFrom.DISK);
     }
 
-    private static Bitmap decodeResourceBitmap(Resources res, int id, r data) {
-        final BitmapFactory.Options options = c(data);
-        // When a(options) is true, a first decode runs with the same options and a(data.h, data.i,
-        // options, data) adjusts them before the final decode.
-        if (a(options)) {
+    private static Bitmap decodeResourceBitmap(Resources res, int id, Request data) {
+        final BitmapFactory.Options options = createBitmapOptions(data);
+        // When requiresInSampleSize(options) is true, a first decode runs with the same options and
+        // calculateInSampleSize(data.targetWidth, data.targetHeight, options, data) adjusts them
+        // before the final decode.
+        if (requiresInSampleSize(options)) {
             BitmapFactory.decodeResource(res, id, options);
-            a(data.h, data.i, options, data);
+            calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
         }
         return BitmapFactory.decodeResource(res, id, options);
     }

@@ -2,22 +2,22 @@ package com.privefen.scientia.storage;
 
 import com.privefen.scientia.model.Article;
 
-import rx.functions.g;
+import rx.functions.Func2;
 
 /**
  * Returns an Integer comparison for the sorting step. Newest dates come first, and the inputs must
  * be Articles.
  */
-final class ArticleDateComparator implements g {
+final class ArticleDateComparator implements Func2 {
 
-    static final g INSTANCE = new ArticleDateComparator();
+    static final Func2 INSTANCE = new ArticleDateComparator();
 
     private ArticleDateComparator() {
 
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return DataStore.compareByDate((Article) o, (Article) o2);
     }
 

@@ -15,6 +15,8 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton over Paper books. Keys are category ids or article GUIDs as strings, and writing an
@@ -50,11 +52,11 @@ public class DataStore {
     public Single<Boolean> saveCategoryAsync(Category category) {
         // The emitted true is passed to the action as its Boolean argument, and saveCategory
         // ignores it.
-        return Observable.a(true)
-                .a(new SaveCategoryAction(category))
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(true)
+                .doOnNext(new SaveCategoryAction(category))
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,11 +73,11 @@ public class DataStore {
      * @return Success
      */
     public Single<Boolean> deleteCategoryAsync(Category category) {
-        return Observable.a(true)
-                .a(new DeleteCategoryAction(category))
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(true)
+                .doOnNext(new DeleteCategoryAction(category))
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -88,11 +90,11 @@ public class DataStore {
     }
 
     public Single<Boolean> hideCategoryAsync(Category category) {
-        return Observable.a(true)
-                .a(new HideCategoryAction(category))
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(true)
+                .doOnNext(new HideCategoryAction(category))
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     final static void hideCategory(Category category, Boolean s) {
@@ -165,11 +167,11 @@ public class DataStore {
     }
 
     public Single<Boolean> markArticleReadAsync(Article article) {
-        return Observable.a(true)
-                .a(new MarkArticleReadAction(article))
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(true)
+                .doOnNext(new MarkArticleReadAction(article))
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     final static void markArticleRead(Article article, Boolean result) {
@@ -183,15 +185,15 @@ public class DataStore {
 
     public Single<List<Article>> getArticlesAsync() {
         // The leading 1 only starts the chain; getArticleKeys ignores it.
-        return Observable.a(1)
-                .d(ArticleKeysFunction.INSTANCE)       // Get the keys of articles
-                .c(ListToIterableFunction.INSTANCE)    // Emit each key of the list
-                .d(ReadArticleFunction.INSTANCE)       // Read the article at each key
-                .a(MarkArticleSavedAction.INSTANCE)    // Set the article as saved
-                .a(ArticleDateComparator.INSTANCE)     // Collect the articles into a list sorted by date
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(1)
+                .map(ArticleKeysFunction.INSTANCE)                 // Get the keys of articles
+                .flatMapIterable(ListToIterableFunction.INSTANCE)  // Emit each key of the list
+                .map(ReadArticleFunction.INSTANCE)                 // Read the article at each key
+                .doOnNext(MarkArticleSavedAction.INSTANCE)         // Set the article as saved
+                .toSortedList(ArticleDateComparator.INSTANCE)      // Collect the articles into a list sorted by date
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -234,11 +236,11 @@ public class DataStore {
     }
 
     public Single<Boolean> deleteArticleAsync(Article article) {
-        return Observable.a(true)
-                .a(new DeleteArticleAction(article))
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Observable.just(true)
+                .doOnNext(new DeleteArticleAction(article))
+                .toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     final static void deleteArticle(Article article, Boolean s) {

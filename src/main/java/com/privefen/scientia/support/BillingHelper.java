@@ -170,10 +170,10 @@ public class BillingHelper {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("ITEM_ID_LIST", skuList);
 
-        return isRemoveAdsOwned(context).a(new PurchaseQueryFunc(this, context, bundle)).
-                a(PriceExtractFunc.INSTANCE).
-                b(Schedulers.a()).
-                a(AndroidSchedulers.mainThread());
+        return isRemoveAdsOwned(context).map(new PurchaseQueryFunc(this, context, bundle)).
+                map(PriceExtractFunc.INSTANCE).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -181,10 +181,10 @@ public class BillingHelper {
      */
     public Single<PendingIntent> fetchBuyIntent(Context context) {
         return Single.just(1)
-                .a(new BuyIntentQueryFunc(this, context))
-                .a(BuyIntentExtractFunc.INSTANCE)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+                .map(new BuyIntentQueryFunc(this, context))
+                .map(BuyIntentExtractFunc.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -193,9 +193,9 @@ public class BillingHelper {
      */
     public Single<Boolean> isRemoveAdsOwned(Context context) {
         return Single.just(1)
-                .a(new OwnedItemsQueryFunc(this, context))
-                .a(OwnedCheckFunc.INSTANCE)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+                .map(new OwnedItemsQueryFunc(this, context))
+                .map(OwnedCheckFunc.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

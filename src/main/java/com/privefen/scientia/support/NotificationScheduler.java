@@ -34,34 +34,34 @@ public class NotificationScheduler {
         // 2 * 60 * 60L is 7200 seconds (two hours); 10 * 60L is 600 seconds.
         PeriodicTask task = new PeriodicTask.Builder()
                 .setService(ScientiaNotificationService.class)
-                .a(2 * 60 * 60L)
-                .b(10 * 60L)
+                .setPeriod(2 * 60 * 60L)
+                .setFlex(10 * 60L)
                 .setTag("ScientiaNotificationService")
-                .b(false)
+                .setPersisted(false)
                 // 1 requires an unmetered network, 0 any connected one
                 .setRequiredNetwork(wifi ? 1 : 0)
-                .a(true)
+                .setUpdateCurrent(true)
                 .build();
 
         gcmNetworkManager.schedule(task);
     }
 
     /**
-     * Same task as scheduleNotifications except the b(true) flag; keep the other settings in step
-     * with it.
+     * Same task as scheduleNotifications except the setPersisted(true) flag; keep the other
+     * settings in step with it.
      */
     public void schedulePersistedNotifications() {
         boolean wifi = prefs.getBoolean("showNotificationsWifiOnly", true);
 
         PeriodicTask task = new PeriodicTask.Builder()
                 .setService(ScientiaNotificationService.class)
-                .a(2 * 60 * 60L)
-                .b(10 * 60L)
+                .setPeriod(2 * 60 * 60L)
+                .setFlex(10 * 60L)
                 .setTag("ScientiaNotificationService")
-                .b(true)
+                .setPersisted(true)
                 // 1 requires an unmetered network, 0 any connected one
                 .setRequiredNetwork(wifi ? 1 : 0)
-                .a(true)
+                .setUpdateCurrent(true)
                 .build();
 
         gcmNetworkManager.schedule(task);

@@ -60,13 +60,13 @@ class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory 
                 context.getPackageName(),R.layout.item_article_list_appwidget);
         Article article = articles.get(position);
         try {
-            Bitmap bitmap = Picasso.a(context)
-                    .a(article.getThumbnail())
-                    .a(thumbnailSize, thumbnailSize)
-                    .b();
+            Bitmap bitmap = Picasso.with(context)
+                    .load(article.getThumbnail())
+                    .resize(thumbnailSize, thumbnailSize)
+                    .get();
             remoteView.setImageViewBitmap(R.id.image_thumbnail_item_article_appwidget, bitmap);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         remoteView.setTextViewText(R.id.text_title_item_article_appwidget, article.getTitle());
         // Fill-in intent whose extras are merged into the provider's click template; keys must

@@ -15,7 +15,7 @@ import com.privefen.scientia.network.phys.Phys;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.g;
+import rx.SingleSubscriber;
 
 /**
  * Fetches the latest articles, stores them in latestArticles, then broadcasts the update action
@@ -58,14 +58,14 @@ public class WidgetUpdaterService extends IntentService {
         widgetViews.setRemoteAdapter(R.id.list_appwidget, serviceIntent);
 
         Phys phys = new Phys();
-        phys.getCategoryArticlesPage(Category.ALL(), false).a(new g<List<Article>>() {
+        phys.getCategoryArticlesPage(Category.ALL(), true).subscribe(new SingleSubscriber<List<Article>>() {
             @Override
-            public void a(Throwable error) {
-                com.google.a.a.a.a.a.a.a(error);
+            public void onError(Throwable error) {
+                error.printStackTrace();
             }
 
             @Override
-            public void a(List<Article> articles) {
+            public void onSuccess(List<Article> articles) {
                 // A new list is assigned on each fetch rather than the old one being changed.
                 latestArticles = new ArrayList<>();
                 latestArticles.addAll(articles);

@@ -3,8 +3,8 @@ package com.privefen.scientia.features.context;
 import android.content.Context;
 
 /**
- * Single-method interface; implementers hand out a Context through getContext2.
+ * Single-method interface; implementers hand out a Context through getContext.
  */
 public interface ContextProvider {
-    Context getContext2();
+    Context getContext();
 }

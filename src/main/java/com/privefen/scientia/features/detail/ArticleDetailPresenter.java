@@ -5,8 +5,8 @@ import com.privefen.scientia.network.phys.Phys;
 import com.privefen.scientia.storage.DataStore;
 import com.privefen.scientia.support.UiUtils;
 
-import rx.g;
-import rx.subscriptions.b;
+import rx.SingleSubscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads and saves articles for one DetailView. attach must come before any other call; requests
@@ -16,7 +16,7 @@ public class ArticleDetailPresenter {
     private DetailView view;
     private Phys api;
     private DataStore savedArticles;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void detach() {
         // No other method may be called after this, since view is cleared.
@@ -28,7 +28,7 @@ public class ArticleDetailPresenter {
         this.view = view;
         api = new Phys();
         savedArticles = DataStore.getInstance();
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
@@ -40,17 +40,17 @@ public class ArticleDetailPresenter {
         if (! UiUtils.isOnline(view.getContext())) {
             view.hideLoading();
         } else {
-            subscriptions.a(api.loadContent(article)
-                    .a(new g<String>() {
+            subscriptions.add(api.loadContent(article)
+                    .subscribe(new SingleSubscriber<String>() {
                         @Override
-                        public void a(String description) {
+                        public void onSuccess(String description) {
                             view.showDescription(description);
                             view.hideLoading();
                         }
 
                         @Override
-                        public void a(Throwable error) {
-                            com.google.a.a.a.a.a.a.a(error);
+                        public void onError(Throwable error) {
+                            error.printStackTrace();
                         }
                     }));
         }
@@ -64,18 +64,18 @@ public class ArticleDetailPresenter {
         if (! UiUtils.isOnline(view.getContext())) {
             view.hideLoading();
         } else {
-            subscriptions.a(api.getArticle(articleUrl)
-                    .a(new g<Article>() {
+            subscriptions.add(api.getArticle(articleUrl)
+                    .subscribe(new SingleSubscriber<Article>() {
                         @Override
-                        public void a(Article article) {
+                        public void onSuccess(Article article) {
                             // A null article is ignored.
                             if (article != null)
                                 view.showArticle(article);
                         }
 
                         @Override
-                        public void a(Throwable error) {
-                            com.google.a.a.a.a.a.a.a(error);
+                        public void onError(Throwable error) {
+                            error.printStackTrace();
                         }
                     }));
         }
@@ -84,39 +84,39 @@ public class ArticleDetailPresenter {
     public void saveArticle(final Article article) {
         // Fetches full content first so the stored copy includes it, then stores it through
         // isArticleSaved.
-        subscriptions.a(api.loadContent(article)
-                .a(article::setDescription)
-                .a(this::isArticleSaved)
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a())
-                .a(new g<Boolean>() {
+        subscriptions.add(api.loadContent(article)
+                .map(DescriptionSetter.create(article))
+                .map(new ArticleTransformer(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean saved) {
+                    public void onSuccess(Boolean saved) {
                         // Flips the current flag rather than setting it.
                         article.setSaved(! article.isSaved());
                         view.showSaveState(true);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        com.google.a.a.a.a.a.a.a(error);
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                     }
                 }));
     }
 
     public void unsaveArticle(final Article article) {
-        subscriptions.a(savedArticles.deleteArticleAsync(article)
-                .a(new g<Boolean>() {
+        subscriptions.add(savedArticles.deleteArticleAsync(article)
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean unsaved) {
+                    public void onSuccess(Boolean unsaved) {
                         // Flips the current flag rather than clearing it.
                         article.setSaved(! article.isSaved());
                         view.showSaveState(false);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        com.google.a.a.a.a.a.a.a(error);
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                     }
                 }));
     }

@@ -2,7 +2,7 @@ package com.privefen.scientia.features.detail;
 
 import com.privefen.scientia.model.Article;
 
-final class ArticleTransformer implements rx.functions.f {
+final class ArticleTransformer implements rx.functions.Func1 {
     private final ArticleDetailPresenter source;
 
     ArticleTransformer(ArticleDetailPresenter source) {

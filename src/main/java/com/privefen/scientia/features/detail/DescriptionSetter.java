@@ -5,14 +5,14 @@ import com.privefen.scientia.model.Article;
 /**
  * Function that stores its input as the captured article's description.
  */
-final class DescriptionSetter implements rx.functions.f {
+final class DescriptionSetter implements rx.functions.Func1 {
     private final Article article;
 
     private DescriptionSetter(Article article) {
         this.article = article;
     }
 
-    static rx.functions.f create(Article article) {
+    static rx.functions.Func1 create(Article article) {
         return new DescriptionSetter(article);
     }
 

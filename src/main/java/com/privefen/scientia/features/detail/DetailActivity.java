@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.g.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
@@ -37,7 +37,7 @@ import com.privefen.scientia.support.UiUtils;
  * Shows one article, passed either as a serialized extra or loaded from a link URI, and returns
  * its list position and saved state to the caller.
  */
-public class DetailActivity extends android.support.v7.app.c implements SharedPreferences.OnSharedPreferenceChangeListener, DetailView {
+public class DetailActivity extends android.support.v7.app.AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DetailView {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.appbar_detail)
@@ -92,9 +92,9 @@ public class DetailActivity extends android.support.v7.app.c implements SharedPr
     final void onNestedScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int elevation = getResources().getDimensionPixelSize(R.dimen.design_appbar_elevation);
         float targetElevation = nestedScrollView.canScrollVertically(-1) ? (float) elevation : 0;
-        float currentElevation = s.n(appBarLayout);
+        float currentElevation = ViewCompat.getElevation(appBarLayout);
         if (currentElevation != targetElevation) {
-            s.c(appBarLayout, targetElevation);
+            ViewCompat.setElevation(appBarLayout, targetElevation);
         }
     }
 
@@ -125,7 +125,7 @@ public class DetailActivity extends android.support.v7.app.c implements SharedPr
                 (! imagesOnWifiOnly || UiUtils.isOnWifi(getContext()));
 
         if (shouldLoadImage) {
-            Picasso.a(getContext()).a(article.getThumbnail()).a(imageView);
+            Picasso.with(getContext()).load(article.getThumbnail()).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -160,12 +160,12 @@ public class DetailActivity extends android.support.v7.app.c implements SharedPr
         String shortTitle = title.substring(0, Math.min(30, title.length()));
         if (isSaved) {
             UiUtils.makeColoredSnackbar(getContext(), contentDetailDescription,
-                    getString(R.string.message_saved_article_x, shortTitle), -1).c();
+                    getString(R.string.message_saved_article_x, shortTitle), -1).show();
         } else {
             // Only a removal offers undo.
             UiUtils.makeColoredSnackbar(getContext(), contentDetailDescription,
                     getString(R.string.message_removed_article_x, shortTitle), -1)
-                    .a(R.string.title_undo, new UndoClickListener(this)).c();
+                    .setAction(R.string.title_undo, new UndoClickListener(this)).show();
         }
     }
 
@@ -200,7 +200,7 @@ public class DetailActivity extends android.support.v7.app.c implements SharedPr
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         presenter = new ArticleDetailPresenter();
         presenter.attach(this);
@@ -208,11 +208,11 @@ public class DetailActivity extends android.support.v7.app.c implements SharedPr
         // Keeps text style and size in step with changes made in the font options panel.
         preferences.registerOnSharedPreferenceChangeListener(this);
         fontOptions = new FontOptionsPanel(getContext(), preferences);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a(R.drawable.ic_back_white_24px);
-            g().b(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_24px);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         nestedScrollView.setOnScrollChangeListener(new DetailScrollListener(this));

@@ -6,7 +6,7 @@ import android.support.v4.widget.NestedScrollView;
  * Forwards scroll changes to DetailActivity.onNestedScrollChanged, which sets the app bar
  * elevation.
  */
-final class DetailScrollListener implements NestedScrollView.b {
+final class DetailScrollListener implements NestedScrollView.OnScrollChangeListener {
   private final DetailActivity activity;
 
   DetailScrollListener(DetailActivity activity) {
@@ -14,7 +14,7 @@ final class DetailScrollListener implements NestedScrollView.b {
   }
 
   @Override
-  public void a(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+  public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     activity.onNestedScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY);
   }
 }

@@ -3,7 +3,7 @@ package com.privefen.scientia.features.image;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 import com.privefen.scientia.R;
 
-public class ImageActivity extends c {
+public class ImageActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.image_detail)
     PhotoView photoView;
 
-    @BindView
+    @BindView(R.id.progress_image_detail)
     ProgressBar progressBar;
 
     private String imageUrl;
@@ -29,14 +29,14 @@ public class ImageActivity extends c {
         progressBar.setVisibility(View.VISIBLE);
 
         // The progress bar is hidden only from the first callback; the second leaves it unchanged.
-        Picasso.a(this).a(imageUrl).a(photoView, new e() {
+        Picasso.with(this).load(imageUrl).into(photoView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });
@@ -67,7 +67,7 @@ public class ImageActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // A missing "url" extra leaves imageUrl null, and it is passed to the load unchanged.
         imageUrl = getIntent().getStringExtra("url");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.privefen.scientia.R;
@@ -17,7 +17,17 @@ public class ImageActivity_ViewBinding implements Unbinder {
      */
     public ImageActivity_ViewBinding(ImageActivity target, View source) {
         this.target = target;
-        target.photoView = b.b(source, R.id.image_detail, "field 'photoView'", PhotoView.class);
-        target.progressBar = b.b(source, R.id.progress_image_detail, "field 'progressBar'", ProgressBar.class);
+        target.photoView = Utils.findRequiredViewAsType(source, R.id.image_detail, "field 'photoView'", PhotoView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_image_detail, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        ImageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.photoView = null;
+        target.progressBar = null;
     }
 }

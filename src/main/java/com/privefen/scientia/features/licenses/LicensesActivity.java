@@ -25,19 +25,19 @@ import com.privefen.scientia.support.UiUtils;
 
 import java.util.ArrayList;
 
-public class LicensesActivity extends android.support.v7.app.c
+public class LicensesActivity extends android.support.v7.app.AppCompatActivity
         implements LicensesAdapter.LicenseActionListener, LicensesView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.appbar_licenses)
     AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.recycler_licences)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.progress_licences)
     ProgressBar progressBar;
 
     private LicensesPresenter presenter;
@@ -115,13 +115,13 @@ public class LicensesActivity extends android.support.v7.app.c
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_licenses);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().a(true);
-            g().a(R.drawable.ic_back_white_24px);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_24px);
         }
 
         // Attached before loadLicenses, which needs the view and the subscriptions that attach

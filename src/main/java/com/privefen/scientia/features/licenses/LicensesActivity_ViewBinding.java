@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -20,9 +20,22 @@ public class LicensesActivity_ViewBinding implements Unbinder {
      */
     public LicensesActivity_ViewBinding(LicensesActivity activity, View source) {
         this.activity = activity;
-        activity.toolbar = b.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.appBarLayout = b.b(source, R.id.appbar_licenses, "field 'appBarLayout'", AppBarLayout.class);
-        activity.recyclerView = b.b(source, R.id.recycler_licences, "field 'recyclerView'", RecyclerView.class);
-        activity.progressBar = b.b(source, R.id.progress_licences, "field 'progressBar'", ProgressBar.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_licenses, "field 'appBarLayout'", AppBarLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_licences, "field 'recyclerView'", RecyclerView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_licences, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    @android.support.annotation.CallSuper
+    public void unbind() {
+        LicensesActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.toolbar = null;
+        activity.appBarLayout = null;
+        activity.recyclerView = null;
+        activity.progressBar = null;
     }
 }

@@ -1,17 +1,19 @@
 package com.privefen.scientia.features.licenses;
 
-import com.google.a.a.a.a.a.a;
 import com.privefen.scientia.R;
 
 import java.util.ArrayList;
 
 import rx.Single;
-import rx.g;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class LicensesPresenter {
 
     private LicensesView view;
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * The trigger is ignored. The order of the adds is the order of the list passed to
@@ -59,23 +61,23 @@ public class LicensesPresenter {
     public void attach(LicensesView view) {
         this.view = view;
         // A fresh container on every attach, replacing the one that detach unsubscribed.
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new CompositeSubscription();
     }
 
     public void loadLicenses() {
         view.showLoading();
         // The 1 only starts the chain; it reaches buildLicenses and is ignored.
-        subscriptions.a(Single.a(1).a(new LoadLicensesFunc(this))
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a())
-                .a(new g<ArrayList<Object>>() {
+        subscriptions.add(Single.just(1).map(new LoadLicensesFunc(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<ArrayList<Object>>() {
                     @Override
-                    public void a(Throwable e) {
-                        a.a(e);
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
 
                     @Override
-                    public void a(ArrayList<Object> licenses) {
+                    public void onSuccess(ArrayList<Object> licenses) {
                         view.showLicenses(licenses);
                         // The list is filled before the spinner hides, so the recycler appears
                         // already populated.

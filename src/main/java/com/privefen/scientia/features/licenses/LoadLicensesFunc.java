@@ -1,6 +1,6 @@
 package com.privefen.scientia.features.licenses;
 
-final class LoadLicensesFunc implements rx.functions.f {
+final class LoadLicensesFunc implements rx.functions.Func1 {
 
     private final LicensesPresenter presenter;
 

@@ -15,7 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Menu;
@@ -57,25 +57,25 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     private Category currentCategory;
 
-    @BindView Toolbar toolbar;
-    @BindView AppBarLayout appBarLayout;
-    @BindView NavigationDrawer navigationDrawer;
-    @BindView TextView textTitle;
-    @BindView DrawerLayout drawerLayout;
-    @BindView ProgressBar progressBar;
-    @BindView RecyclerView recyclerView;
-    @BindView AdView adView;
-    @BindView SwipeRefreshLayout swipeRefreshLayout;
-    @BindView View viewNoConnection;
-    @BindView View viewNoArticles;
-    @BindView View viewError;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.appbar_main) AppBarLayout appBarLayout;
+    @BindView(R.id.navigation_drawer_main) NavigationDrawer navigationDrawer;
+    @BindView(R.id.text_title_main) TextView textTitle;
+    @BindView(R.id.drawer_layout_main) DrawerLayout drawerLayout;
+    @BindView(R.id.progress_main) ProgressBar progressBar;
+    @BindView(R.id.recycler_main) RecyclerView recyclerView;
+    @BindView(R.id.ad_view_main) AdView adView;
+    @BindView(R.id.swipe_refresh_main) SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.view_no_connection) View viewNoConnection;
+    @BindView(R.id.view_no_articles) View viewNoArticles;
+    @BindView(R.id.view_error_unknown) View viewError;
 
     final void refreshArticles() {
         presenter.loadArticles(LoadingType.SWIPE_REFRESH);
         showSwipeRefresh();
     }
 
-    @OnClick
+    @OnClick({R.id.button_error_retry, R.id.button_retry_no_connection})
     public void onRetryClick() {
         presenter.loadArticles(LoadingType.PROGRESS_BAR);
     }
@@ -110,17 +110,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(drawerLayout != null);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(drawerLayout != null);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             int padding = (int) UiUtils.dpToPx((drawerLayout != null ? 72 : 16), getContext());
 
-            toolbar.b(padding, 0);
-            toolbar.a(padding, 0);
+            toolbar.setContentInsetsAbsolute(padding, 0);
+            toolbar.setContentInsetsRelative(padding, 0);
 
             toolbar.setOnClickListener(new MainActivityClickForwarder(this));
 
-            getSupportActionBar().a(R.drawable.ic_menu_white_24px);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white_24px);
         }
 
         final int articleColumnCount = calculateColumnCount();
@@ -133,8 +133,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(articleAdapter);
 
-        ((ay) recyclerView.getItemAnimator()).a(false);
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 presenter.loadArticles(LoadingType.NONE);
@@ -146,8 +146,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         navigationDrawer.setDrawerItemClickListener(this);
 
-        navigationDrawer.getNavigationHeader().init();
-        navigationDrawer.getNavigationHeader().update();
+        navigationDrawer.getNavigationHeader().attach();
+        navigationDrawer.getNavigationHeader().refresh();
 
         if (savedInstanceState != null && savedInstanceState.containsKey("currentCategory")) {
             currentCategory = (Category) savedInstanceState.getSerializable("currentCategory");
@@ -195,7 +195,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         outState.putSerializable("currentCategory", currentCategory);
         outState.putInt("recyclerVisibility", recyclerView.getVisibility());
-        outState.putBoolean("progressBarVisibility", swipeRefreshLayout.b());
+        outState.putBoolean("progressBarVisibility", swipeRefreshLayout.isRefreshing());
         outState.putInt("viewNoConnectionVisibility", viewNoConnection.getVisibility());
         outState.putInt("viewNoArticlesVisibility", viewNoArticles.getVisibility());
 
@@ -234,8 +234,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout != null && drawerLayout.f(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -246,8 +246,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onDestroy() {
         super.onDestroy();
 
-        recyclerView.d();
-        navigationDrawer.getNavigationHeader().release();
+        recyclerView.clearOnScrollListeners();
+        navigationDrawer.getNavigationHeader().detach();
         presenter.detachView();
         articleAdapter.unregisterPreferenceListener();
     }
@@ -296,7 +296,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     final void scrollToTop(View v) {
         if (articleAdapter != null && articleAdapter.getItemCount() > 0) {
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -342,7 +342,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         articleAdapter.removeBookmarkPending(position);
 
         View view = getCurrentFocus();
-        assert view != null;
+        if (view == null) view = recyclerView; // null while no view holds focus
 
         String shortTitle = article.getTitle().substring(0, Math.min(30, article.getTitle().length()));
 
@@ -350,20 +350,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             UiUtils.makeColoredSnackbar(getContext(), view,
                     getString(R.string.message_saved_article_x, shortTitle),
                     Snackbar.LENGTH_SHORT)
-                    .c();
+                    .show();
         } else {
             UiUtils.makeColoredSnackbar(getContext(), view,
                     getString(R.string.message_removed_article_x, shortTitle),
                     Snackbar.LENGTH_SHORT)
-                    .a(R.string.title_undo, new ArticleClickForwarder(this, article, position))
-                    .c();
+                    .setAction(R.string.title_undo, new ArticleClickForwarder(this, article, position))
+                    .show();
         }
     }
 
     @Override
     public void showArticles(List<Article> articles, boolean clear, Phys.State state) {
 
-        recyclerView.g();
+        recyclerView.stopScroll();
 
         if (state == Phys.State.EMPTY) {
             showNoArticles();
@@ -375,7 +375,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             if (clear) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.a(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
     }
@@ -460,8 +460,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         if (view != null) {
             UiUtils.makeSnackbar(getContext(), view, messageResId, Snackbar.LENGTH_INDEFINITE)
-                    .a(R.string.title_re_launch, new MainFabClickForwarder(this))
-                    .c();
+                    .setAction(R.string.title_re_launch, new MainFabClickForwarder(this))
+                    .show();
         } else {
             Toast.makeText(getContext(), messageResId, Toast.LENGTH_LONG).show();
         }
@@ -504,7 +504,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         Article article = (Article) articleAdapter.getItem(position);
                         article.setSaved(isSaved);
 
-                        articleAdapter.updateItem(position);
+                        articleAdapter.notifyItemChanged(position);
                         onItemClick(10221);
                     }
                     break;
@@ -529,8 +529,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
                     if (view != null) {
                         UiUtils.makeSnackbar(getContext(), view, R.string.message_purchase_successful, Snackbar.LENGTH_SHORT)
-                                .a(R.string.title_re_launch, new MainViewClickForwarder(this))
-                                .c();
+                                .setAction(R.string.title_re_launch, new MainViewClickForwarder(this))
+                                .show();
                     }
 
                     showWelcome(false);
@@ -622,12 +622,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void openDrawer() {
         if (drawerLayout != null)
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
     }
 
     private void closeDrawer() {
         if (drawerLayout != null)
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
     }
 
     private int calculateColumnCount() {

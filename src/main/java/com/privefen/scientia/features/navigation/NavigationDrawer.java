@@ -26,7 +26,7 @@ public class NavigationDrawer extends FrameLayout {
     public interface OnDrawerItemClickListener {
         void onItemClick(int position);
 
-        void onCategoryClick(Category category);
+        void onCategoryEdit(Category category);
 
         void onItemLongClick(int position, Category category);
 
@@ -51,7 +51,7 @@ public class NavigationDrawer extends FrameLayout {
     private void init() {
         // The layout must be inflated into this view before binding, or recyclerView is not found.
         inflate(getContext(), R.layout.layout_nav_drawer, this);
-        butterknife.ButterKnife.a(this);
+        butterknife.ButterKnife.bind(this);
 
         // Created here so that every public setter below can delegate to it right after
         // construction.
@@ -63,7 +63,7 @@ public class NavigationDrawer extends FrameLayout {
         // Turned off so the list does not take part in nested scrolling with its parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        new ItemTouchAttacher(new SwipeCallback()).a(recyclerView);
+        new ItemTouchAttacher(new SwipeCallback()).attachToRecyclerView(recyclerView);
     }
 
     public void refreshItem(int position) {

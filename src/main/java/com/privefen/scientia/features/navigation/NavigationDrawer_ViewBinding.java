@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -18,6 +18,15 @@ public class NavigationDrawer_ViewBinding implements Unbinder {
     this.target = target;
 
     // The binding fails here if the drawer layout does not contain recycler_nav_drawer.
-    target.recyclerView = b.b(source, R.id.recycler_nav_drawer, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_nav_drawer, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NavigationDrawer target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
   }
 }

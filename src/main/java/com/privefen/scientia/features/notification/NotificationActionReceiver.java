@@ -51,7 +51,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 .loadContent(article)
                 .map(DescriptionUpdater.create(article))
                 .map(new ArticleSaveFunc(this))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Boolean>() {
                     @Override

@@ -82,7 +82,7 @@ public class ScientiaNotificationService extends GcmTaskService {
         // get category names/ids
         final Set<String> notifySet = new HashSet<>(preferences.getStringSet("notificationsChooseCategory", new HashSet<String>()));
         final ArrayList<String> catIds = new ArrayList<>(
-                Arrays.asList(dataManager.getCategoryNamesAndIds().b)
+                Arrays.asList(dataManager.getCategoryNamesAndIds().second)
         );
 
         // Drops chosen ids that no longer match a known category. The pruned set is then written

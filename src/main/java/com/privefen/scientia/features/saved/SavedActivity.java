@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists saved articles and reports the ones removed here back to the caller as the activity
  * result.
  */
-public class SavedActivity extends c implements SavedAdapter.OnItemActionListener, SavedView {
+public class SavedActivity extends AppCompatActivity implements SavedAdapter.OnItemActionListener, SavedView {
 
     @BindView(R.id.recycler_history_list)
     RecyclerView recyclerView;
@@ -68,16 +68,16 @@ public class SavedActivity extends c implements SavedAdapter.OnItemActionListene
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         presenter = new SavedPresenter();
         presenter.attachView(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().a(true);
-            g().a(R.drawable.ic_back_white_24px);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_24px);
         }
 
         // Collects every article unsaved in this session. It is returned under "removedArticles"
@@ -106,7 +106,7 @@ public class SavedActivity extends c implements SavedAdapter.OnItemActionListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recyclerView.d();
+        recyclerView.clearOnScrollListeners();
         presenter.detachView();
     }
 

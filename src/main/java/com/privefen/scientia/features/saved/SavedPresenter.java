@@ -5,9 +5,9 @@ import com.privefen.scientia.model.Article;
 
 import java.util.List;
 
-import rx.g;
-import rx.i;
-import rx.subscriptions.b;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * attachView must run before any other method, because it sets the repository and the subscription
@@ -19,14 +19,14 @@ public class SavedPresenter {
 
     private DataStore repository;
 
-    private i articlesSubscription;
+    private Subscription articlesSubscription;
 
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void attachView(SavedView view) {
         this.view = view;
         this.repository = DataStore.getInstance();
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     public void detachView() {
@@ -39,16 +39,16 @@ public class SavedPresenter {
     }
 
     public void unsaveArticle(final Article article, final int position) {
-        subscriptions.a(repository.deleteArticleAsync(article)
-                .a(new g<Boolean>() {
+        subscriptions.add(repository.deleteArticleAsync(article)
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean result) {
+                    public void onSuccess(Boolean result) {
                         view.onArticleRemoved(article, position);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
                 }));
     }
@@ -62,16 +62,16 @@ public class SavedPresenter {
         }
 
         articlesSubscription = repository.getArticlesAsync()
-                .a(new g<List<Article>>() {
+                .subscribe(new SingleSubscriber<List<Article>>() {
                     @Override
-                    public void a(Throwable e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
                         // On failure the view is still taken out of its loading state.
                         view.showContent();
                     }
 
                     @Override
-                    public void a(List<Article> articles) {
+                    public void onSuccess(List<Article> articles) {
                         // Must come before showArticles. For an empty list, the empty state then
                         // overrides the visibility set here.
                         view.showContent();

@@ -4,14 +4,14 @@ import com.privefen.scientia.model.Article;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Stateless. The input must be a List of Article, or the cast throws ClassCastException.
  */
 final class ArticlesToObservable
-        implements rx.functions.f {
-    static final rx.functions.f instance = new ArticlesToObservable();
+        implements rx.functions.Func1 {
+    static final rx.functions.Func1 instance = new ArticlesToObservable();
 
     private ArticlesToObservable() {
 
@@ -19,6 +19,6 @@ final class ArticlesToObservable
 
     @SuppressWarnings("unchecked")
     public Object call(final Object input) {
-        return c_2.a((Iterable<Article>) (List<Article>) input);
+        return Observable.from((Iterable<Article>) (List<Article>) input);
     }
 }

@@ -6,14 +6,14 @@ import com.privefen.scientia.model.Article;
  * Bound to one article. The loaded content string becomes that article's description.
  */
 final class DescriptionMapper
-        implements rx.functions.f {
+        implements rx.functions.Func1 {
     private final Article article;
 
     private DescriptionMapper(Article article) {
         this.article = article;
     }
 
-    static rx.functions.f forArticle(Article article) {
+    static rx.functions.Func1 forArticle(Article article) {
         return new DescriptionMapper(article);
     }
 

@@ -4,7 +4,7 @@ package com.privefen.scientia.features.search;
  * Holds the presenter so the fetch uses its current network object.
  */
 final class FeedFetcher
-        implements rx.functions.f {
+        implements rx.functions.Func1 {
     private final SearchPresenter presenter;
 
     FeedFetcher(SearchPresenter presenter) {

@@ -4,8 +4,8 @@ package com.privefen.scientia.features.search;
  * Stateless, so one shared instance is reused.
  */
 final class FeedUrlBuilder
-        implements rx.functions.f {
-    static final rx.functions.f instance = new FeedUrlBuilder();
+        implements rx.functions.Func1 {
+    static final rx.functions.Func1 instance = new FeedUrlBuilder();
 
     private FeedUrlBuilder() {
 

@@ -4,8 +4,8 @@ package com.privefen.scientia.features.search;
  * Stateless, so one shared instance serves every search.
  */
 final class QueryFormatter
-        implements rx.functions.f {
-    static final rx.functions.f instance = new QueryFormatter();
+        implements rx.functions.Func1 {
+    static final rx.functions.Func1 instance = new QueryFormatter();
 
     private QueryFormatter() {
 

@@ -6,7 +6,7 @@ import com.privefen.scientia.model.Article;
  * Overwrites each article's read flag with the store's answer.
  */
 final class ReadStateRefresher
-        implements rx.functions.b {
+        implements rx.functions.Action1 {
     private final SearchPresenter presenter;
 
     ReadStateRefresher(SearchPresenter presenter) {

@@ -6,7 +6,7 @@ import com.privefen.scientia.model.Article;
  * Overwrites each article's saved flag with the store's answer.
  */
 final class SavedStateRefresher
-        implements rx.functions.b {
+        implements rx.functions.Action1 {
     private final SearchPresenter presenter;
 
     SavedStateRefresher(SearchPresenter presenter) {

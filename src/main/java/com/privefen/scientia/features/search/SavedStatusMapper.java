@@ -6,7 +6,7 @@ import com.privefen.scientia.model.Article;
  * The input must be an Article. It passes the store's Boolean result down the chain.
  */
 final class SavedStatusMapper
-        implements rx.functions.f {
+        implements rx.functions.Func1 {
     private final SearchPresenter presenter;
 
     SavedStatusMapper(SearchPresenter presenter) {

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.privefen.scientia.support.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends android.support.v7.app.c implements SearchAdapter.ArticleActionListener, SearchView {
+public class SearchActivity extends android.support.v7.app.AppCompatActivity implements SearchAdapter.ArticleActionListener, SearchView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -76,19 +76,19 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         presenter = new SearchPresenter();
         // Must come before any presenter call, because attach creates the subscriptions, network
         // and store objects that every other presenter method uses.
         presenter.attach(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().a(true);
-            g().a(R.drawable.ic_back_blue_24px);
-            g().b(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_blue_24px);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         searchEditText.setListener(new SearchDismissHandler(this));
@@ -100,7 +100,7 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        ((ay) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         btnRetryNoConnection.setOnClickListener(new RetryNoConnectionClickListener(this));
         btnRetryError.setOnClickListener(new RetryErrorClickListener(this));
@@ -122,7 +122,7 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
         // Clears the presenter's view reference and unsubscribes, so pending results do not reach
         // a destroyed activity.
         presenter.detach();
-        adapter.c();
+        adapter.unregister();
     }
 
     @Override
@@ -171,11 +171,11 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
     }
 
     @Override
-    public void onArticleOpened(int position) {
+    public void onArticleClick(int position) {
         Article article = adapter.getArticle(position);
 
         // Marks the article read in the store. Once that completes, the presenter asks for the row
-        // at this position to be removed.
+        // at this position to be redrawn.
         presenter.deleteArticle(article, position);
 
         article.setRead(true);
@@ -188,7 +188,7 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
     }
 
     @Override
-    public void onArticleBookmarkToggled(int position) {
+    public void onBookmarkClick(int position) {
         Article article = adapter.getArticle(position);
 
         // Chooses between save and unsave from the article's current flag. The presenter flips the
@@ -198,17 +198,17 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
         else
             presenter.unsaveArticle(article, position);
 
-        adapter.g(position);
+        adapter.addPending(position);
     }
 
     @Override
     public void onArticleRemoved(int position) {
-        adapter.removeArticle(position);
+        adapter.removePending(position);
     }
 
     @Override
     public void onArticleSaveToggled(Article article, int position, boolean isSaved) {
-        adapter.removeArticle(position);
+        adapter.removePending(position);
 
         // getCurrentFocus returns null when no view has focus.
         View rootView = getCurrentFocus();
@@ -222,17 +222,17 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
         // -1 is the short snackbar duration
         if (isSaved) {
             String message = getString(R.string.message_saved_article_x, shortTitle);
-            UiUtils.makeColoredSnackbar(getContext(), rootView, message, -1).c();
+            UiUtils.makeColoredSnackbar(getContext(), rootView, message, -1).show();
         } else {
             String message = getString(R.string.message_removed_article_x, shortTitle);
             UiUtils.makeColoredSnackbar(getContext(), rootView, message, -1)
-                    .a(R.string.title_undo, new UndoRemoveClickListener(this, article, position))
-                    .c();
+                    .setAction(R.string.title_undo, new UndoRemoveClickListener(this, article, position))
+                    .show();
         }
     }
 
     @Override
-    public void onArticleShared(int position) {
+    public void onShareClick(int position) {
         Article article = adapter.getArticle(position);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -248,9 +248,9 @@ public class SearchActivity extends android.support.v7.app.c implements SearchAd
         if (articles.isEmpty()) {
             showNoArticles();
         } else {
-            recyclerView.g();
+            recyclerView.stopScroll();
             adapter.setArticles(articles);
-            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).a(0, 0);
+            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 /**
  * Search field that reports back presses made while it is empty.
  */
-public class SearchEditText extends android.support.v7.widget.m {
+public class SearchEditText extends android.support.v7.widget.AppCompatEditText {
 
     private SearchDismissListener listener;
 

@@ -7,7 +7,7 @@ import com.privefen.scientia.support.UiUtils;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Runs searches and save state changes for a SearchView. attach must be called before any other
@@ -16,7 +16,7 @@ import rx.c_2;
 public class SearchPresenter {
     private SearchView view;
     private Phys phys;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private DataStore articleStore;
     /**
      * Cleared only when a search succeeds.
@@ -41,7 +41,7 @@ public class SearchPresenter {
         return articleStore.saveArticle(article);
     }
 
-    final c_2 fetchFeed(String[] urls) {
+    final Observable fetchFeed(String[] urls) {
         return phys.getFeedPages(urls, true);
     }
 
@@ -55,7 +55,7 @@ public class SearchPresenter {
     public void attach(SearchView view) {
         this.view = view;
 
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         phys = new Phys();
         articleStore = DataStore.getInstance();
     }
@@ -64,14 +64,14 @@ public class SearchPresenter {
 
         // Loads the full content, stores it as the description, then saves. The view hears of
         // success only. Errors are printed.
-        subscriptions.a(phys.loadContent(article)
-                .a(DescriptionMapper.forArticle(article))
-                .a(new SavedStatusMapper(this))
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.g<Boolean>() {
+        subscriptions.add(phys.loadContent(article)
+                .map(DescriptionMapper.forArticle(article))
+                .map(new SavedStatusMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         article.setSaved(!article.isSaved());
                         // Always reports true (saved), whatever the flag was before it was
                         // toggled.
@@ -79,7 +79,7 @@ public class SearchPresenter {
                     }
 
                     @Override
-                    public void a(Throwable stackTrace) {
+                    public void onError(Throwable stackTrace) {
                         stackTrace.printStackTrace();
                     }
                 }));
@@ -96,26 +96,26 @@ public class SearchPresenter {
         searching = true;
         view.showLoading();
 
-        subscriptions.a(c_2.a(input)
-                .d(QueryFormatter.instance)
-                .d(FeedUrlBuilder.instance)
-                .b(new FeedFetcher(this))
-                .b(ArticlesToObservable.instance)
-                .a(new SavedStateRefresher(this))
-                .a(new ReadStateRefresher(this))
-                .e()
-                .a()
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a())
-                .a(new rx.g<List<Article>>() {
+        subscriptions.add(Observable.just(input)
+                .map(QueryFormatter.instance)
+                .map(FeedUrlBuilder.instance)
+                .flatMap(new FeedFetcher(this))
+                .flatMap(ArticlesToObservable.instance)
+                .doOnNext(new SavedStateRefresher(this))
+                .doOnNext(new ReadStateRefresher(this))
+                .toList()
+                .toSingle()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.SingleSubscriber<List<Article>>() {
                     @Override
-                    public void a(Throwable stackTrace) {
+                    public void onError(Throwable stackTrace) {
                         // searching stays true here.
                         view.showError();
                     }
 
                     @Override
-                    public void a(List<Article> articles) {
+                    public void onSuccess(List<Article> articles) {
                         view.showResults();
                         view.showArticles(articles);
 
@@ -129,10 +129,10 @@ public class SearchPresenter {
     }
 
     void unsaveArticle(final Article article, final int position) {
-        subscriptions.a(articleStore.deleteArticleAsync(article)
-                .a(new rx.g<Boolean>() {
+        subscriptions.add(articleStore.deleteArticleAsync(article)
+                .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         article.setSaved(!article.isSaved());
 
                         // Always reports false (removed) to the view.
@@ -140,7 +140,7 @@ public class SearchPresenter {
                     }
 
                     @Override
-                    public void a(Throwable stackTrace) {
+                    public void onError(Throwable stackTrace) {
                         stackTrace.printStackTrace();
                     }
                 }));
@@ -151,18 +151,18 @@ public class SearchPresenter {
     }
 
     /**
-     * Marks the article read, then asks the view to remove the row at this position.
+     * Marks the article read, then asks the view to redraw the row at this position.
      */
     void deleteArticle(final Article article, final int position) {
-        subscriptions.a(articleStore.markArticleReadAsync(article)
-                .a(new rx.g<Boolean>() {
+        subscriptions.add(articleStore.markArticleReadAsync(article)
+                .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         view.onArticleRemoved(position);
                     }
 
                     @Override
-                    public void a(Throwable stackTrace) {
+                    public void onError(Throwable stackTrace) {
                         stackTrace.printStackTrace();
                     }
                 }));

@@ -9,11 +9,11 @@ import java.util.List;
  * Screen contract for search results; int arguments are positions in the shown article list.
  */
 public interface SearchView extends ContextProvider {
-    void updateArticle(Article article, int position, boolean status);
+    void onArticleSaveToggled(Article article, int position, boolean isSaved);
     void showArticles(List<Article> articles);
-    void removeArticle(int position);
+    void onArticleRemoved(int position);
     void showLoading();
-    void hideLoading();
-    void showEmptyState();
+    void showResults();
+    void showNoConnection();
     void showError();
 }

@@ -60,8 +60,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The support action bar can be null, so it is checked before use.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.drawable.ic_back_white_24px);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_24px);
         }
 
         // Uses replace, not add, so a fragment restored into the container is swapped out instead

@@ -4,6 +4,7 @@ import com.privefen.scientia.features.navigation.header.Apod;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -28,7 +29,7 @@ public class ApodService {
         // The RxJava adapter lets calls return a Single.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https:api.nasa.gov/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(retrofit2.a.a.a.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apodApi = retrofit.create(ApodApi.class);
     }

@@ -96,7 +96,7 @@ public class Phys {
             title = Jsoup.connect(url)
                     .userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/55.0.2883.87 Safari/537.36")
                     .timeout(30000)
-                    .get().select("h1").first().C();
+                    .get().select("h1").first().text();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -296,7 +296,7 @@ public class Phys {
         // Search the XML feed to find and return the corresponding Article
         return Observable.<Article>from(parseFeed(_searchUrl))
                 .filter(new MatchLinkFunc(url))
-                .b((Object) null);
+                .firstOrDefault((Article) null);
     }
 
     /**

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class DismissClickListener implements View.OnClickListener {
 
-    private final android.support.v7.app.b dialog;
+    private final android.support.v7.app.AlertDialog dialog;
 
-    DismissClickListener(android.support.v7.app.b dialog) {
+    DismissClickListener(android.support.v7.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package com.privefen.scientia.features.detail.font;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public class FontOptionsPanel {
     /**
      * The view argument is ignored; only the given dialog is dismissed.
      */
-    static final void dismissDialog(b dialog, View view) {
+    static final void dismissDialog(AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -57,14 +57,14 @@ public class FontOptionsPanel {
         // style.
         boolean isLightTheme = preferences.getString("theme", "Light").equals("Light");
 
-        b textOptionsDialog = new b.a(context, isLightTheme ? R.style.AppTheme_Dialog : R.style.AppThemeDark_Dialog)
-                .b(messageView).b();
+        AlertDialog textOptionsDialog = new AlertDialog.Builder(context, isLightTheme ? R.style.AppTheme_Dialog : R.style.AppThemeDark_Dialog)
+                .setView(messageView).create();
 
         // "textSize2" defaults to 0, which then becomes the seek bar's starting progress.
         int textSize = preferences.getInt("textSize2", 0);
 
         // Text size
-        AppCompatSeekBar textSizeSeekBar = ButterKnife.a(messageView, R.id.seek_bar_text_size_layout_text_options);
+        AppCompatSeekBar textSizeSeekBar = ButterKnife.findById(messageView, R.id.seek_bar_text_size_layout_text_options);
         // Progress is set before the listener is attached, so restoring the stored size does not
         // write it back.
         textSizeSeekBar.setProgress(textSize);
@@ -77,11 +77,11 @@ public class FontOptionsPanel {
             }
         });
 
-        Button okButton = ButterKnife.a(messageView, R.id.btn_ok_layout_text_options);
+        Button okButton = ButterKnife.findById(messageView, R.id.btn_ok_layout_text_options);
         okButton.setOnClickListener(new DismissClickListener(textOptionsDialog));
 
         // Text style
-        RadioGroup textStyleRadioGroup = ButterKnife.a(messageView, R.id.radio_group_text_style);
+        RadioGroup textStyleRadioGroup = ButterKnife.findById(messageView, R.id.radio_group_text_style);
         // Only an exact "sans-serif" checks that button; any other family, including empty, shows
         // serif. A null fontFamily throws here.
         textStyleRadioGroup.check(fontFamily.equals("sans-serif") ? R.id.radio_button_text_style_sans_serif : R.id.radio_button_text_style_serif);

@@ -1,6 +1,6 @@
 package com.privefen.scientia.features.detail.text;
 
-final class BitmapLoader implements rx.functions.f {
+final class BitmapLoader implements rx.functions.Func1 {
 
     private final DescriptionFormatter getter;
 

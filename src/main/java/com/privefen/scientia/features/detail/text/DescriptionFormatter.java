@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 
 import rx.Single;
-import rx.g;
+import rx.SingleSubscriber;
 
 /**
  * Image source for Html text: returns a placeholder at once and swaps in the loaded bitmap later.
@@ -35,9 +35,9 @@ public class DescriptionFormatter implements Html.ImageGetter {
     final Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            bitmap = Picasso.a(this.context).a(url).b();
+            bitmap = Picasso.with(this.context).load(url).get();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -52,13 +52,13 @@ public class DescriptionFormatter implements Html.ImageGetter {
         // arrives.
         d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
 
-        Single.a(source)
-                .a(new BitmapLoader(this))
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a())
-                .a(new g<Bitmap>() {
+        Single.just(source)
+                .map(new BitmapLoader(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         // A null bitmap from a failed load leaves the placeholder showing.
                         if (bitmap != null) {
                             BitmapDrawable drawable = new BitmapDrawable(DescriptionFormatter.this.context.getResources(), bitmap);
@@ -73,8 +73,8 @@ public class DescriptionFormatter implements Html.ImageGetter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
                 });
 

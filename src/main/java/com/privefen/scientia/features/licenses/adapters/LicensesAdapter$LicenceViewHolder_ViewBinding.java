@@ -14,9 +14,20 @@ public class LicensesAdapter$LicenceViewHolder_ViewBinding implements Unbinder {
   public LicensesAdapter$LicenceViewHolder_ViewBinding(LicensesAdapter.LicenceViewHolder target, View source) {
     this.target = target;
 
-    target.textName = butterknife.internal.Utils.b(source, R.id.text_name_item_licence, "field 'textName'", TextView.class);
-    target.textAuthor = butterknife.internal.Utils.b(source, R.id.text_author_item_licence, "field 'textAuthor'", TextView.class);
-    target.btnOpenInBrowser = butterknife.internal.Utils.b(source, R.id.btn_open_in_new_license, "field 'btnOpenInBrowser'", ImageButton.class);
+    target.textName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_name_item_licence, "field 'textName'", TextView.class);
+    target.textAuthor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_author_item_licence, "field 'textAuthor'", TextView.class);
+    target.btnOpenInBrowser = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_open_in_new_license, "field 'btnOpenInBrowser'", ImageButton.class);
   }
 
+  @Override
+  @android.support.annotation.CallSuper
+  public void unbind() {
+    LicensesAdapter.LicenceViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textName = null;
+    target.textAuthor = null;
+    target.btnOpenInBrowser = null;
+  }
 }

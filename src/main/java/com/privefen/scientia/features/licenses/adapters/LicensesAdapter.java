@@ -44,11 +44,11 @@ public class LicensesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     final void onItemClick(RecyclerView.ViewHolder holder, View v) {
-        listener.onLicenseClicked(holder.e());
+        listener.onLicenseClicked(holder.getAdapterPosition());
     }
 
     final void onOpenInBrowserClick(LicenceViewHolder holder, View v) {
-        listener.onOpenInBrowserClicked(holder.e());
+        listener.onOpenInBrowserClicked(holder.getAdapterPosition());
     }
 
     public void setItems(List<Object> items) {
@@ -73,13 +73,13 @@ public class LicensesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     static class LicenceViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text_name_item_licence)
         TextView textName;
 
-        @BindView
+        @BindView(R.id.text_author_item_licence)
         TextView textAuthor;
 
-        @BindView
+        @BindView(R.id.btn_open_in_new_license)
         ImageButton btnOpenInBrowser;
 
         LicenceViewHolder(View itemView) {

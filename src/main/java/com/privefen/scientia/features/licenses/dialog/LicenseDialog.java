@@ -33,7 +33,7 @@ public class LicenseDialog {
         String theme = PreferenceManager.getDefaultSharedPreferences(context).getString("theme", "Light");
         int dialogTheme = theme.equals("Light") ? R.style.AppTheme_Dialog : R.style.AppThemeDark_Dialog;
 
-        dialog = new AlertDialog.Builder(context, dialogTheme).b(view).b();
+        dialog = new AlertDialog.Builder(context, dialogTheme).setView(view).create();
         dialog.show();
     }
 

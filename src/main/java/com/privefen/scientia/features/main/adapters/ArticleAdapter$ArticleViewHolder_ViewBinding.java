@@ -19,13 +19,13 @@ public class ArticleAdapter$ArticleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageThumbnail = Utils.b(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
-    target.textTitle = Utils.b(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
-    target.textCategory = Utils.b(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
-    target.progressImage = Utils.b(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
-    target.buttonBookmark = Utils.b(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
-    target.buttonShare = Utils.b(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
-    target.viewRead = Utils.b(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
+    target.imageThumbnail = Utils.findRequiredViewAsType(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
+    target.textCategory = Utils.findRequiredViewAsType(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
+    target.progressImage = Utils.findRequiredViewAsType(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
+    target.buttonBookmark = Utils.findRequiredViewAsType(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
+    target.buttonShare = Utils.findRequiredViewAsType(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
+    target.viewRead = Utils.findRequiredViewAsType(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
   }
 
   public void unbind() {

@@ -22,8 +22,8 @@ public class ArticleAdapter$ProgressViewHolder_ViewBinding implements Unbinder {
 
     // This uses the same id, progress_item_article_list, as the article row's thumbnail progress
     // bar.
-    target.progressBar = Utils.b(source, R.id.progress_item_article_list, "field 'progressBar'", ProgressBar.class);
-    target.textMessage = Utils.b(source, R.id.text_progress_item_article_list, "field 'textMessage'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_item_article_list, "field 'progressBar'", ProgressBar.class);
+    target.textMessage = Utils.findRequiredViewAsType(source, R.id.text_progress_item_article_list, "field 'textMessage'", TextView.class);
   }
 
   public void unbind() {

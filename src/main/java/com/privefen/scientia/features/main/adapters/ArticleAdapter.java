@@ -125,12 +125,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load(article.getThumbnail())
                             .into(holder.imageThumbnail, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     holder.progressImage.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     holder.progressImage.setVisibility(View.GONE);
                                 }
                             });
@@ -174,9 +174,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Returns null when the article is absent. indexOf matches by equals.
      */
-    public Pair<Object, Integer> findArticle(Article article) {
+    public Pair<Article, Integer> findArticle(Article article) {
         int position = articles.indexOf(article);
-        return position == -1 ? null : new Pair<>(articles.get(position), position);
+        return position == -1 ? null : new Pair<>((Article) articles.get(position), position);
     }
 
     public void updateArticles(List<Object> articles, boolean replace, Phys.State state) {
@@ -188,7 +188,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // row's.
             case END_OF_LIST:
                 endOfList = true;
-                c(this.articles.size());
+                notifyItemChanged(this.articles.size());
                 break;
             case FETCHED:
             case EMPTY:
@@ -200,14 +200,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(!articles.isEmpty()) {
                         this.articles.addAll(articles);
                     }
-                    e();
+                    notifyDataSetChanged();
                 } else {
                     endOfList = false;
                     // The count is taken before appending, so it marks where the new items start.
                     // With 10 articles (11 items) and 5 new ones, the values passed are 11 and 16.
                     int currentItemCount = getItemCount();
                     this.articles.addAll(articles);
-                    a(currentItemCount, this.articles.size() + 1);
+                    notifyItemRangeInserted(currentItemCount, this.articles.size() + 1);
                 }
                 break;
         }
@@ -235,14 +235,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void removeBookmarkPending(int position) {
         // The cast to Integer removes by value; remove(int) would remove by index instead.
         pendingBookmarks.remove((Integer) position);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void addBookmarkPending(int position) {
         // Duplicates are not checked, so a position added twice stays pending until it has been
         // removed twice.
         pendingBookmarks.add(position);
-        c(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface ArticleActionListener {
-        void onItemClick(int position);
+        void onItemClick2(int position);
 
         void onShareClick(int position);
 
@@ -308,15 +308,15 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         final void onItemClick(View view) {
-            listener.onItemClick(e());
+            listener.onItemClick2(getAdapterPosition());
         }
 
         final void onShareClick(View view) {
-            listener.onShareClick(e());
+            listener.onShareClick(getAdapterPosition());
         }
 
         final void onBookmarkClick(View view) {
-            listener.onBookmarkClick(e());
+            listener.onBookmarkClick(getAdapterPosition());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.g.s;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +34,7 @@ public class AddCategoryDialog {
 
     private Button cancelButton;
 
-    private android.support.v7.app.b dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     /**
      * Last title-validity result (1 valid, 0 not), so onTextChanged only retints the OK button
@@ -70,16 +70,16 @@ public class AddCategoryDialog {
         this.context = context;
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_category, null, false);
-        butterknife.ButterKnife.a(this, dialogView);
+        butterknife.ButterKnife.bind(this, dialogView);
 
         // Find the views
-        titleInput = (TextInputEditText) ButterKnife.a(dialogView, R.id.edit_add_category_title);
-        searchTermInput = (TextInputEditText) ButterKnife.a(dialogView, R.id.edit_add_category_search_term);
-        okButton = (Button) ButterKnife.a(dialogView, R.id.btn_ok_dialog_add_category);
-        cancelButton = (Button) ButterKnife.a(dialogView, R.id.btn_cancel_dialog_add_category);
+        titleInput = (TextInputEditText) ButterKnife.findById(dialogView, R.id.edit_add_category_title);
+        searchTermInput = (TextInputEditText) ButterKnife.findById(dialogView, R.id.edit_add_category_search_term);
+        okButton = (Button) ButterKnife.findById(dialogView, R.id.btn_ok_dialog_add_category);
+        cancelButton = (Button) ButterKnife.findById(dialogView, R.id.btn_cancel_dialog_add_category);
 
-        titleLayout = (TextInputLayout) ButterKnife.a(dialogView, R.id.text_input_layout_add_category_title);
-        searchTermLayout = (TextInputLayout) ButterKnife.a(dialogView, R.id.text_input_layout_add_category_search_term);
+        titleLayout = (TextInputLayout) ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_title);
+        searchTermLayout = (TextInputLayout) ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_search_term);
 
         // The listener captures isEdit and category now, so the OK click later builds or updates
         // the category with these same values.
@@ -94,7 +94,7 @@ public class AddCategoryDialog {
             searchTermInput.setText(category.getSearchTerm());
         }
 
-        final TextView titleText = (TextView) ButterKnife.a(dialogView, R.id.text_title_dialog_add_category);
+        final TextView titleText = (TextView) ButterKnife.findById(dialogView, R.id.text_title_dialog_add_category);
         titleText.setText(isEdit ? context.getString(R.string.title_edit_category) : context.getString(R.string.title_add_category));
 
         // Any stored value other than "Light" selects the dark dialog style; a missing preference
@@ -103,9 +103,9 @@ public class AddCategoryDialog {
         final int dialogTheme = theme.equals("Light") ? R.style.AppTheme_Dialog : R.style.AppThemeDark_Dialog;
 
         // Show the dialog
-        dialog = new android.support.v7.app.b.a(context, dialogTheme)
-                .b(dialogView)
-                .b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(context, dialogTheme)
+                .setView(dialogView)
+                .create();
 
         dialog.show();
     }
@@ -164,7 +164,7 @@ public class AddCategoryDialog {
      * the button when validity changes.
      */
     @SuppressWarnings("unused")
-    @OnTextChanged
+    @OnTextChanged(R.id.edit_add_category_title)
     public void onTextChanged() {
         final int currentValidState = isTitleValid() ? 1 : 0;
         if (validState != currentValidState) {
@@ -173,7 +173,7 @@ public class AddCategoryDialog {
             final int buttonTintRes = !isTitleValid() ? R.attr.colorIconTint : R.attr.colorTextSubHeader;
             final int tintColor = UiUtils.resolveThemeColor(context, buttonTintRes);
 
-            s.a(okButton, ColorStateList.valueOf(tintColor));
+            ViewCompat.setBackgroundTintList(okButton, ColorStateList.valueOf(tintColor));
             okButton.setEnabled(isTitleValid());
 
             validState = currentValidState;

@@ -23,7 +23,7 @@ public class AddCategoryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.b.a(source, R.id.edit_add_category_title, "method 'onTextChanged'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.edit_add_category_title, "method 'onTextChanged'");
     titleView = view;
     // Only onTextChanged is forwarded, so the validity check runs once per edit; the before and
     // after callbacks do nothing.
@@ -42,5 +42,15 @@ public class AddCategoryDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(titleTextWatcher);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    ((TextView) titleView).removeTextChangedListener(titleTextWatcher);
+    titleTextWatcher = null;
+    titleView = null;
   }
 }

@@ -3,7 +3,7 @@ package com.privefen.scientia.features.main.helpers;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-public abstract class EndlessScrollListener extends RecyclerView.m {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private int previousTotal = 0;
     /**
@@ -19,11 +19,11 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         final int visibleItemCount = recyclerView.getChildCount();
-        final int totalItemCount = layoutManager.E();
-        final int firstVisibleItem = layoutManager.a((int[]) null)[0];
+        final int totalItemCount = layoutManager.getItemCount();
+        final int firstVisibleItem = layoutManager.findFirstVisibleItemPositions((int[]) null)[0];
 
         if (loading) {
             if (totalItemCount > previousTotal) {

@@ -23,4 +23,15 @@ public class NavigationDrawerAdapter$ActionViewHolder_ViewBinding implements Unb
     target.imageAction = Utils.findRequiredViewAsType(source, R.id.image_icon_item_nav_action, "field 'imageAction'", ImageView.class);
     target.textCount = Utils.findRequiredViewAsType(source, R.id.text_count_item_nav_action, "field 'textCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NavigationDrawerAdapter.ActionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textTitle = null;
+    target.imageAction = null;
+    target.textCount = null;
+  }
 }

@@ -24,4 +24,18 @@ public class NavigationDrawerAdapter$ItemViewHolder_ViewBinding implements Unbin
     target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit_item_nav_drawer, "field 'btnEdit'", ImageButton.class);
     target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete_item_nav_drawer, "field 'btnDelete'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+    NavigationDrawerAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewFG = null;
+    target.viewBG = null;
+    target.imageIcon = null;
+    target.textTitle = null;
+    target.btnEdit = null;
+    target.btnDelete = null;
+  }
 }

@@ -22,4 +22,14 @@ public class NavigationDrawerAdapter$SubHeaderViewHolder_ViewBinding implements 
     target.viewDivider = Utils.findRequiredView(source, R.id.view_divider_item_nav_subheader, "field 'viewDivider'");
     target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title_item_nav_subheader, "field 'textTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NavigationDrawerAdapter.SubHeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewDivider = null;
+    target.textTitle = null;
+  }
 }

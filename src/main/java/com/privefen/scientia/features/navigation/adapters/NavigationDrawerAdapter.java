@@ -169,11 +169,11 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * the row was bound.
      */
     final void onDeleteClick(RecyclerView.ViewHolder holder, Category category, View v) {
-        listener.onItemLongClick(holder.e(), category);
+        listener.onItemLongClick(holder.getAdapterPosition(), category);
     }
 
     final void onEditClick(Category category, View v) {
-        listener.onCategoryClick(category);
+        listener.onCategoryEdit(category);
     }
 
     final void onItemClick(Category category, View v) {
@@ -225,7 +225,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .subscribe(new SingleSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer i) {
-                        c(i);
+                        notifyItemChanged(i);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void setItems(ArrayList<Object> items) {
         this.items = items;
-        e();
+        notifyDataSetChanged();
         rebuildIndex();
         setSelectedPosition(selectedPosition);
     }
@@ -259,7 +259,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void removeItem(int position) {
         items.remove(position);
         rebuildIndex();
-        d(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -278,10 +278,10 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         this.selectedPosition = position;
         if (previouslySelectedPosition != -1) {
-            c(previouslySelectedPosition);
+            notifyItemChanged(previouslySelectedPosition);
         }
 
-        c(currentlySelectedPosition);
+        notifyItemChanged(currentlySelectedPosition);
     }
 
     public NavigationHeader getHeader() {

@@ -56,7 +56,7 @@ public class NavigationHeaderPresenter implements SharedPreferences.OnSharedPref
             view.showLoading();
             subscriptions.add(
                     apodRepository.fetchApod()
-                            .subscribeOn(Schedulers.a())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SingleSubscriber<Apod>() {
                                 @Override

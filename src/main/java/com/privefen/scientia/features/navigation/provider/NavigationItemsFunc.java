@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.privefen.scientia.storage.DataStore;
 
-import rx.functions.f;
+import rx.functions.Func1;
 
 /**
  * Forwards each Rx call to buildItems; the incoming value is cast to Integer, so any other type
  * throws ClassCastException.
  */
-final class NavigationItemsFunc implements f {
+final class NavigationItemsFunc implements Func1 {
     private final DataStore categoryStore;
     private final Context context;
     private final boolean adsRemoved;

@@ -91,9 +91,9 @@ public class NavigationItemsProvider {
         int i = 4 << 0;
         boolean adsRemoved = sharedPref.getBoolean("aGlkZUFkcw==", false);
 
-        return Single.a(1)
-                .a(new NavigationItemsFunc(dataStore, context, adsRemoved))
-                .b(rx.d.a.a())
-                .a(rx.a.b.a.a());
+        return Single.just(1)
+                .map(new NavigationItemsFunc(dataStore, context, adsRemoved))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

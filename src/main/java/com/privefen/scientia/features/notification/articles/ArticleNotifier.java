@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.app.aa;
-import android.support.v4.app.ad;
-import android.support.v4.content.a_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
 import com.privefen.scientia.R;
@@ -28,13 +28,13 @@ import java.util.List;
  */
 public class ArticleNotifier {
 
-    private ad notificationManager;
+    private NotificationManagerCompat notificationManager;
 
     private Context context;
 
     public ArticleNotifier(Context context) {
         this.context = context;
-        notificationManager = ad.a(context);
+        notificationManager = NotificationManagerCompat.from(context);
     }
 
     /**
@@ -73,17 +73,17 @@ public class ArticleNotifier {
             String buildVersionLabel = category.name;
 
             //setting up Category summary notification
-            Notification categoryNotification = new aa.c(context, "com.example.scientia.Articles")
-                    .c(a_2.c(context, R.color.pixel_blue))
-                    .a(R.drawable.ic_scientia_white_24px)
-                    .a(new aa.d().b(category.name))
-                    .a(pendingShowIntent)
-                    .a(buildVersionLabel)
-                    .a(true)
-                    .c(true)
-                    .a();
+            Notification categoryNotification = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
+                    .setColor(ContextCompat.getColor(context, R.color.pixel_blue))
+                    .setSmallIcon(R.drawable.ic_scientia_white_24px)
+                    .setStyle(new NotificationCompat.InboxStyle().setSummaryText(category.name))
+                    .setContentIntent(pendingShowIntent)
+                    .setGroup(buildVersionLabel)
+                    .setAutoCancel(true)
+                    .setGroupSummary(true)
+                    .build();
 
-            notificationManager.a(categoryNotificationId, categoryNotification);
+            notificationManager.notify(categoryNotificationId, categoryNotification);
 
             for (Article article : articles) {
 
@@ -107,61 +107,61 @@ public class ArticleNotifier {
                 PendingIntent saveActionIntent = PendingIntent.getBroadcast(context, article.hashCode() + 31,
                         saveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                aa.c builder = new aa.c(context, "com.example.scientia.Articles")
-                        .a((CharSequence) article.getTitle())
-                        .b((CharSequence) article.getDescription())
-                        .a(R.drawable.ic_scientia_white_24px)
-                        .c(category.name)
-                        .a(viewPendingIntent)
-                        .a(System.currentTimeMillis())
-                        .a(true)
-                        .c(a_2.c(context, R.color.pixel_blue))
-                        .b(1)
-                        .a(buildVersionLabel)
-                        .a(R.drawable.ic_bookmark_white_24px, context.getString(R.string.title_save_for_later), saveActionIntent);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
+                        .setContentTitle((CharSequence) article.getTitle())
+                        .setContentText((CharSequence) article.getDescription())
+                        .setSmallIcon(R.drawable.ic_scientia_white_24px)
+                        .setSubText(category.name)
+                        .setContentIntent(viewPendingIntent)
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true)
+                        .setColor(ContextCompat.getColor(context, R.color.pixel_blue))
+                        .setPriority(1)
+                        .setGroup(buildVersionLabel)
+                        .addAction(R.drawable.ic_bookmark_white_24px, context.getString(R.string.title_save_for_later), saveActionIntent);
 
                 // When the image fails with IOException, the notification is still posted below
                 // without it.
                 if (article.getThumbnail() != null) {
                     try {
 
-                        Bitmap image = Picasso.a(context)
-                                .a(article.getThumbnail())
-                                .a(200, 200)
-                                .b();
+                        Bitmap image = Picasso.with(context)
+                                .load(article.getThumbnail())
+                                .resize(200, 200)
+                                .get();
 
-                        builder.a(image);
+                        builder.setLargeIcon(image);
 
-                        Notification notification = builder.a();
-                        notificationManager.a(notificationId, notification);
+                        Notification notification = builder.build();
+                        notificationManager.notify(notificationId, notification);
 
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        e.printStackTrace();
                     }
                 }
 
                 // Runs whether or not a thumbnail was loaded. The id is the same, so this replaces
                 // any copy posted above.
-                Notification notification = builder.a();
-                notificationManager.a(notificationId, notification);
+                Notification notification = builder.build();
+                notificationManager.notify(notificationId, notification);
             }
 
         } else {
             // Below API 24 only titles are listed, with no per-article open or save actions.
-            aa.d bigViewStyle = new aa.d();
-            bigViewStyle.a(category.name);
+            NotificationCompat.InboxStyle bigViewStyle = new NotificationCompat.InboxStyle();
+            bigViewStyle.setBigContentTitle(category.name);
             for (Article article : articles) {
-                bigViewStyle.c(article.getTitle());
+                bigViewStyle.addLine(article.getTitle());
             }
-            Notification categoryNotification = new aa.c(context, "com.example.scientia.Articles")
-                    .a(R.drawable.ic_scientia_white_24px)
-                    .a((CharSequence) category.name)
-                    .a(bigViewStyle)
-                    .a(true)
-                    .a(pendingShowIntent)
-                    .a();
+            Notification categoryNotification = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
+                    .setSmallIcon(R.drawable.ic_scientia_white_24px)
+                    .setContentTitle((CharSequence) category.name)
+                    .setStyle(bigViewStyle)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingShowIntent)
+                    .build();
 
-            notificationManager.a(categoryNotificationId, categoryNotification);
+            notificationManager.notify(categoryNotificationId, categoryNotification);
         }
     }
 

@@ -19,13 +19,27 @@ public class SavedAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text names the target field and should stay in step with the real field name.
-        target.imageThumbnail = butterknife.internal.b.b(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
-        target.textTitle = butterknife.internal.b.b(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
-        target.textCategory = butterknife.internal.b.b(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
-        target.progressImage = butterknife.internal.b.b(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
-        target.buttonShare = butterknife.internal.b.b(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
-        target.buttonBookmark = butterknife.internal.b.b(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
-        target.viewRead = butterknife.internal.b.b(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
+        target.imageThumbnail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
+        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
+        target.textCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
+        target.progressImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
+        target.buttonShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
+        target.buttonBookmark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
+        target.viewRead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
     }
 
+    @Override
+    public void unbind() {
+        SavedAdapter.ItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageThumbnail = null;
+        target.textTitle = null;
+        target.textCategory = null;
+        target.progressImage = null;
+        target.buttonShare = null;
+        target.buttonBookmark = null;
+        target.viewRead = null;
+    }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 import com.privefen.scientia.R;
 import com.privefen.scientia.model.Article;
 import com.privefen.scientia.support.UiUtils;
@@ -83,14 +83,14 @@ public class SavedAdapter extends RecyclerView.Adapter {
             viewHolder.imageThumbnail.setVisibility(View.VISIBLE);
             viewHolder.progressImage.setVisibility(View.VISIBLE);
             // Either callback hides the spinner, so it clears whichever one runs.
-            Picasso.a(context).a(article.getThumbnail()).a(viewHolder.imageThumbnail, new e() {
+            Picasso.with(context).load(article.getThumbnail()).into(viewHolder.imageThumbnail, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     viewHolder.progressImage.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     viewHolder.progressImage.setVisibility(View.GONE);
                 }
             });
@@ -110,7 +110,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
     public void setArticles(List<Article> articles) {
         this.articles.clear();
         this.articles.addAll(articles);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -129,7 +129,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
      */
     public void removeArticle(int position) {
         this.articles.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     public interface OnItemActionListener {
@@ -167,7 +167,7 @@ public class SavedAdapter extends RecyclerView.Adapter {
 
             // Binding must run before the click listeners are set, because buttonShare and
             // buttonBookmark are null until it does.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             this.listener = listener;
 
@@ -177,15 +177,15 @@ public class SavedAdapter extends RecyclerView.Adapter {
         }
 
         final void onBookmarkClick(View view) {
-            listener.onItemUnsaved(e());
+            listener.onItemUnsaved(getAdapterPosition());
         }
 
         final void onShareClick(View view) {
-            listener.onItemShared(e());
+            listener.onItemShared(getAdapterPosition());
         }
 
         final void onItemClick(View view) {
-            listener.onItemOpened(e());
+            listener.onItemOpened(getAdapterPosition());
         }
     }
 }

@@ -92,12 +92,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Both callback methods hide the progress bar.
             Picasso.with(context).load(article.getThumbnail()).into(articleHolder.imageThumbnail, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     articleHolder.progressImage.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     articleHolder.progressImage.setVisibility(View.GONE);
                 }
             });
@@ -146,7 +146,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void removePending(int position) {
         pendingPositions.remove(Integer.valueOf(position));
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -155,7 +155,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void addPending(int position) {
         pendingPositions.add(position);
-        c(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -216,15 +216,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         final void onBookmarkClick(View view) {
-            listener.onBookmarkClick(e());
+            listener.onBookmarkClick(getAdapterPosition());
         }
 
         final void onShareClick(View view) {
-            listener.onShareClick(e());
+            listener.onShareClick(getAdapterPosition());
         }
 
         final void onArticleClick(View view) {
-            listener.onArticleClick(e());
+            listener.onArticleClick(getAdapterPosition());
         }
     }
 }

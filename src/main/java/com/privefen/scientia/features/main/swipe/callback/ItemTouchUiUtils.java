@@ -12,7 +12,7 @@ class ItemTouchUiUtils {
 
     /**
      * Draws the touched child onto the canvas shifted by the offsets, without moving the view
-     * itself. b(View) hides the view and a(View) shows it again.
+     * itself. onSelected(View) hides the view and clearView(View) shows it again.
      */
     static class TranslatingTouchUi implements ItemTouchUIUtil {
         private void drawChildTranslated (
@@ -29,18 +29,18 @@ class ItemTouchUiUtils {
             c.restore();
         }
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
             view.setVisibility(View.INVISIBLE);
         }
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
             // 2 is the drag action state
             if (actionState != 2) {
                 drawChildTranslated(c, recyclerView, child, actionStateX, actionStateY);
             }
         }
         @Override
-        public void b(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
             // This is the complement of the check in the other drawing method. The drag state is
             // drawn only here and every other state only there, so a child is never drawn by both.
             if (actionState == 2) {
@@ -48,35 +48,35 @@ class ItemTouchUiUtils {
             }
         }
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             view.setVisibility(View.VISIBLE);
         }
     }
 
     static class DefaultTouchUi implements ItemTouchUIUtil {
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
         }
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
-            ViewCompat.a(child, actionStateX);
-            ViewCompat.b(child, actionStateY);
-        }
-
-        @Override
-        public void b(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+            ViewCompat.setTranslationX(child, actionStateX);
+            ViewCompat.setTranslationY(child, actionStateY);
         }
 
         @Override
-        public void a(View view) {
-            ViewCompat.a(view, 0f);
-            ViewCompat.b(view, 0f);
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        }
+
+        @Override
+        public void clearView(View view) {
+            ViewCompat.setTranslationX(view, 0f);
+            ViewCompat.setTranslationY(view, 0f);
         }
     }
 
     /**
      * When an active touch first reaches a child, the child is raised to 1 above the highest of
-     * its siblings and its previous value is kept in a view tag. a(View) puts that value back.
+     * its siblings and its previous value is kept in a view tag. clearView(View) puts that value back.
      */
     static class ElevatedTouchUi extends DefaultTouchUi {
         /**
@@ -95,7 +95,7 @@ class ItemTouchUiUtils {
                     continue;
                 }
 
-                final float elevation = ViewCompat.n(child);
+                final float elevation = ViewCompat.getElevation(child);
 
                 if (elevation > max) {
                     max = elevation;
@@ -104,30 +104,30 @@ class ItemTouchUiUtils {
             return max;
         }
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onDraw(Canvas c, RecyclerView recyclerView, View itemView, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // The tag doubles as a once-only guard: while it is set, later frames keep the raised
             // value instead of raising again. Siblings at 2 and 4 give the item 5.
             if (isCurrentlyActive && itemView.getTag(R.id.item_touch_helper_previous_elevation)
                     == null) {
-                final float originalElevation = ViewCompat.n(itemView);
+                final float originalElevation = ViewCompat.getElevation(itemView);
                 final float newElevation = 1f + findMaxElevation(recyclerView, itemView);
-                ViewCompat.c(itemView, newElevation);
+                ViewCompat.setElevation(itemView, newElevation);
                 itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
             }
 
-            super.a(c, recyclerView, itemView, dX, dY, actionState, isCurrentlyActive);
+            super.onDraw(c, recyclerView, itemView, dX, dY, actionState, isCurrentlyActive);
         }
 
         @Override
-        public void a(View view) {
+        public void clearView(View view) {
             final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             // Only a Float tag is restored. The tag is cleared either way, so the next touch saves
             // a fresh value.
             if (tag != null && tag instanceof Float) {
-                ViewCompat.c(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
-            super.a(view);
+            super.clearView(view);
         }
     }
 }

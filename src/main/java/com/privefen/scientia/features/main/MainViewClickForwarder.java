@@ -1,0 +1,19 @@
+package com.privefen.scientia.features.main;
+
+import android.view.View;
+
+/**
+ * The relaunch action of the purchase-successful snackbar.
+ */
+final class MainViewClickForwarder implements View.OnClickListener {
+    private final MainActivity activity;
+
+    MainViewClickForwarder(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRestartClick(v);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' GCM TaskParams (no registry serves it): what a task run is
+// handed, here only the task's tag.
+package com.google.android.gms.gcm;
+
+public class TaskParams {
+    private final String tag;
+
+    public TaskParams(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}
