@@ -2,16 +2,13 @@
 // server, binds the unpaid billing stand-in where the store would be, starts the Scientia application
 // and MainActivity, runs the main looper until the feed shows, prints its titles and writes
 // target/screen.png. Run it with: mvn -B test -Dtest=Launch
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.vending.billing.UnpaidBillingService;
+import com.privefen.scientia.Host;
 import com.privefen.scientia.R;
 import com.privefen.scientia.features.main.MainActivity;
 
@@ -21,25 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     @Test
     public void launch() throws Exception {
-        stub.StubServer.start();
-        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                billing, new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService(RuntimeEnvironment.getApplication()));
+        Host.start();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_main);
-        for (long end = System.currentTimeMillis() + 60000; list.getChildCount() < 2 && System.currentTimeMillis() < end; Thread.sleep(100))
-            shadowOf(Looper.getMainLooper()).idle();
+        Host.idleUntil(() -> list.getChildCount() > 0);
 
         System.out.println(((TextView) activity.findViewById(R.id.text_title_main)).getText());
         for (int i = 0; i < list.getChildCount(); i++) {

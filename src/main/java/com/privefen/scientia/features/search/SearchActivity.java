@@ -212,7 +212,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
 
         // getCurrentFocus returns null when no view has focus.
         View rootView = getCurrentFocus();
-        assert rootView != null;
+        if (rootView == null) rootView = recyclerView;
 
         String title = article.getTitle();
         // At most the first 30 characters. A 45-character title is cut to 30, and a 12-character

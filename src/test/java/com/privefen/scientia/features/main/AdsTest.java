@@ -1,0 +1,98 @@
+package com.privefen.scientia.features.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.privefen.scientia.Host;
+import com.privefen.scientia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    /** The drawer's "Remove ads" row, scrolled into view. */
+    private static View removeAdsRow(MainActivity activity) {
+        RecyclerView drawer = activity.findViewById(R.id.recycler_nav_drawer);
+        View[] row = new View[1];
+        Host.idleUntil(() -> {
+            drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                TextView title = drawer.getChildAt(i).findViewById(R.id.text_title_item_nav_action);
+                if (title != null && title.getText().toString().equals("Remove ads")) row[0] = drawer.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String snackbarText(Activity activity) {
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void removeAdsShowsPriceBuysAndRestores() {
+        UnpaidBillingService billing = Host.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = removeAdsRow(activity);
+        TextView price = row.findViewById(R.id.text_count_item_nav_action);
+        Host.idleUntil(() -> price.getText().toString().equals("$1.99"));
+
+        // Not owned: the purchase flow starts.
+        row.performClick();
+        Host.idleUntil(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
+        assertEquals(1209, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        assertFalse(prefs.getBoolean("aGlkZUFkcw==", false));
+
+        // The store answers with a purchase; a view holds focus (Robolectric reports focus only when told).
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.recycler_main));
+        shadowOf(activity).callOnActivityResult(1209, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0));
+        String thanks = activity.getString(R.string.message_purchase_successful);
+        Host.idleUntil(() -> thanks.equals(snackbarText(activity)));
+        assertTrue(prefs.getBoolean("aGlkZUFkcw==", false));
+        TextView relaunch = activity.findViewById(R.id.snackbar_action);
+        assertEquals("Relaunch", relaunch.getText().toString());
+        relaunch.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Owned by the test's own call: tapping restores it.
+        prefs.edit().putBoolean("aGlkZUFkcw==", false).commit();
+        billing.setOwned(true);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(again).setCurrentFocus(again.findViewById(R.id.recycler_main));
+        removeAdsRow(again).performClick();
+        String restored = again.getString(R.string.message_purchases_restored);
+        Host.idleUntil(() -> restored.equals(snackbarText(again)));
+        assertNull(shadowOf(again).getLastIntentSenderRequest());
+        assertTrue(prefs.getBoolean("aGlkZUFkcw==", false));
+    }
+
+    @Test
+    public void adBannerShowsUntilAdsAreRemoved() {
+        Host.start();
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.ad_view_main).getVisibility());
+        prefs.edit().putBoolean("aGlkZUFkcw==", true).commit();
+        assertEquals(View.GONE, Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.ad_view_main).getVisibility());
+    }
+}
