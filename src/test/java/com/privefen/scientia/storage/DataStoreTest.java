@@ -22,7 +22,6 @@ public class DataStoreTest {
     /** Stored articles come back newest first by their feed dates (not by text), marked saved. */
     @Test
     public void savedArticlesComeBackNewestFirst() {
-        Paper.book("Articles").destroy();
         DataStore store = DataStore.getInstance();
         store.saveArticle(article("a", "Mon, 14 Dec 2026 10:00:00 GMT"));
         store.saveArticle(article("b", "Tue, 15 Dec 2026 09:00:00 GMT"));
@@ -43,8 +42,6 @@ public class DataStoreTest {
     /** Hidden predefined topics are left out; the user's own follow the predefined ones. */
     @Test
     public void hiddenPredefinedTopicsAreLeftOutAndOwnTopicsFollow() {
-        Paper.book("Categories").destroy();
-        Paper.book("RemovedPredefinedCategories").destroy();
         DataStore store = DataStore.getInstance();
         boolean[] done = new boolean[2];
         store.saveCategoryAsync(new Category("Bees", new String[]{"https://phys.org/rss-feed/search/?search=bees"}, -1))
@@ -56,8 +53,6 @@ public class DataStoreTest {
         for (Category category : store.getAllCategories()) names.add(category.name);
         assertEquals(Arrays.asList("All", "Physics", "Nanotechnology", "Astronomy", "Chemistry", "Biology", "Technology", "Bees"), names);
         assertEquals(names, Arrays.asList(store.getCategoryNamesAndIds().first));
-        Paper.book("Categories").destroy(); // the store outlives a test
-        Paper.book("RemovedPredefinedCategories").destroy();
     }
 
     private static Article article(String guid, String date) {

@@ -47,7 +47,6 @@ public class DetailActivityTest {
     @Test
     public void openFromMainListMarksReadShowsFullTextAndReturnsState() {
         Host.start();
-        Paper.book("ReadArticles").destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_main);
         Host.idleUntil(() -> list.getChildCount() > 0);
@@ -83,7 +82,6 @@ public class DetailActivityTest {
     @Test
     public void readerSavesSharesOpensChangesFontAndShowsImage() {
         Host.start();
-        Paper.book("Articles").destroy();
         Article article = new Phys().getCategoryArticles(Category.ALL()).toBlocking().value().get(2);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("article", article).putExtra("articlePosition", 2)).setup().get();

@@ -16,14 +16,11 @@ import com.privefen.scientia.R;
 import com.privefen.scientia.model.Article;
 import com.privefen.scientia.model.Category;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import io.paperdb.Paper;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +41,6 @@ public class MainActivityTest {
     private static final String FIRST = "Graphene sandwich keeps electrons moving at room temperature";
     private MainActivity activity;
     private RecyclerView list;
-
-    /**
-     * Paper keeps its books across the tests of a JVM: each test starts and leaves an empty store.
-     * ButterKnife's click debouncer is JVM-wide too: a click another test left unfinished would
-     * swallow the retry clicks here.
-     */
-    @Before
-    @After
-    public void fresh() throws Exception {
-        for (String book : new String[]{"Categories", "RemovedPredefinedCategories", "Articles", "Descriptions", "ReadArticles"}) {
-            Paper.book(book).destroy();
-        }
-        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debouncer.setAccessible(true);
-        debouncer.setBoolean(null, true);
-    }
 
     private void start() {
         Host.start();

@@ -22,8 +22,6 @@ import com.privefen.scientia.support.UiUtils;
 
 import io.paperdb.Paper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +39,6 @@ import static org.junit.Assert.assertTrue;
 public class NavigationDrawerTest {
     private static final Category BEES = new Category("Bees", new String[]{"https://phys.org/rss-feed/search/?search=honey+bees"}, -1);
     private MainActivity activity;
-
-    /** Paper keeps its books across the tests of a JVM: each test starts and leaves an empty store. */
-    @Before
-    @After
-    public void emptyStore() {
-        for (String book : new String[]{"Categories", "RemovedPredefinedCategories", "Articles", "Descriptions", "ReadArticles"}) {
-            Paper.book(book).destroy();
-        }
-    }
 
     private void start() {
         Host.start();

@@ -37,7 +37,6 @@ public class SavedActivityTest {
     @Test
     public void listsNewestFirstOpensSharesRemovesAndReportsRemoved() {
         Host.start();
-        Paper.book("Articles").destroy();
         List<Article> feed = new Phys().getCategoryArticles(Category.ALL()).toBlocking().value();
         Article older = feed.get(6), newer = feed.get(1);
         DataStore.getInstance().saveArticle(older);

@@ -85,8 +85,6 @@ public class SearchActivityTest {
         Host.start();
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         // Paper keeps one store for the whole JVM, so set the state this test starts from.
-        Paper.book("Articles").delete("news700049");
-        Paper.book("ReadArticles").delete("news700035");
         DataStore.getInstance().saveArticle(article("news700035", YOUNG_STAR));
         Paper.book("ReadArticles").write("news700049", article("news700049", EXOPLANET));
 
@@ -117,7 +115,6 @@ public class SearchActivityTest {
     @Test
     public void bookmarkSavesAndRemovesWithUndo() {
         Host.start();
-        Paper.book("Articles").delete("news700052"); // the store outlives a test
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search("graphene");
         String title = "Graphene sandwich keeps electrons moving at room temperature";
