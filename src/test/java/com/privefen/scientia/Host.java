@@ -1,8 +1,12 @@
 package com.privefen.scientia;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
 
@@ -44,5 +48,17 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The bound row of the main screen's drawer with this title, or null. */
+    public static View drawerRow(Activity activity, String title) {
+        ViewGroup drawer = activity.findViewById(R.id.recycler_nav_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            TextView text = row.findViewById(R.id.text_title_item_nav_drwaer);
+            if (text == null) text = row.findViewById(R.id.text_title_item_nav_action);
+            if (text != null && text.getText().toString().equals(title)) return row;
+        }
+        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -25,22 +25,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class AdsTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     /** The drawer's "Remove ads" row, scrolled into view. */
     private static View removeAdsRow(MainActivity activity) {
-        RecyclerView drawer = activity.findViewById(R.id.recycler_nav_drawer);
-        View[] row = new View[1];
-        Host.idleUntil(() -> {
-            drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
-            for (int i = 0; i < drawer.getChildCount(); i++) {
-                TextView title = drawer.getChildAt(i).findViewById(R.id.text_title_item_nav_action);
-                if (title != null && title.getText().toString().equals("Remove ads")) row[0] = drawer.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
+        String title = "Remove ads";
+        Host.idleUntil(() -> Host.drawerRow(activity, title) != null);
+        return Host.drawerRow(activity, title);
     }
 
     private static String snackbarText(Activity activity) {

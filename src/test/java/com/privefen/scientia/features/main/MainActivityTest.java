@@ -61,16 +61,8 @@ public class MainActivityTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** The drawer row titled so, once bound. */
     private View drawerRow(String title) {
-        ViewGroup drawer = activity.findViewById(R.id.recycler_nav_drawer);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            TextView t = row.findViewById(R.id.text_title_item_nav_drwaer);
-            if (t == null) t = row.findViewById(R.id.text_title_item_nav_action);
-            if (t != null && t.getText().toString().equals(title)) return row;
-        }
-        return null;
+        return Host.drawerRow(activity, title);
     }
 
     /** The shown snackbar whose text starts so, or null. */

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privefen.scientia.Host;
 import com.privefen.scientia.R;
@@ -22,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class ThemeChangeTest {
     private static final int LIGHT_TEXT = 0xFF212121, DARK_TEXT = 0xFFFFFFFF; // colorTextPrimary of the two themes
 
@@ -38,18 +38,8 @@ public class ThemeChangeTest {
     }
 
     private static View drawerRow(Activity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.recycler_nav_drawer);
-        Host.idleUntil(() -> list.getAdapter().getItemCount() > 1);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        View[] row = new View[1];
-        Host.idleUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.text_title_item_nav_action);
-                if (text != null && text.getText().toString().equals(title)) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
+        Host.idleUntil(() -> Host.drawerRow(activity, title) != null);
+        return Host.drawerRow(activity, title);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,16 +53,8 @@ public class NavigationDrawerTest {
         return text(activity.findViewById(android.R.id.content), R.id.text_title_main);
     }
 
-    /** The drawer row titled so, or null. */
     private View row(String title) {
-        ViewGroup drawer = activity.findViewById(R.id.recycler_nav_drawer);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            TextView t = row.findViewById(R.id.text_title_item_nav_drwaer);
-            if (t == null) t = row.findViewById(R.id.text_title_item_nav_action);
-            if (t != null && t.getText().toString().equals(title)) return row;
-        }
-        return null;
+        return Host.drawerRow(activity, title);
     }
 
     private String firstArticle() {
