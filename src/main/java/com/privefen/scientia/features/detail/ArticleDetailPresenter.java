@@ -51,6 +51,7 @@ public class ArticleDetailPresenter {
                         @Override
                         public void onError(Throwable error) {
                             error.printStackTrace();
+                            view.hideLoading();
                         }
                     }));
         }
@@ -68,7 +69,9 @@ public class ArticleDetailPresenter {
                     .subscribe(new SingleSubscriber<Article>() {
                         @Override
                         public void onSuccess(Article article) {
-                            // A null article is ignored.
+                            // A shown article loads its description with the indicator again;
+                            // a null article only ends the loading.
+                            view.hideLoading();
                             if (article != null)
                                 view.showArticle(article);
                         }
@@ -76,6 +79,7 @@ public class ArticleDetailPresenter {
                         @Override
                         public void onError(Throwable error) {
                             error.printStackTrace();
+                            view.hideLoading();
                         }
                     }));
         }

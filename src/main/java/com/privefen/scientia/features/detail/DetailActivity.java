@@ -125,6 +125,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
                 (! imagesOnWifiOnly || UiUtils.isOnWifi(getContext()));
 
         if (shouldLoadImage) {
+            imageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(article.getThumbnail()).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
@@ -265,6 +266,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
         super.onDestroy();
         // Detaching cancels pending requests so their callbacks no longer reach this activity.
         presenter.detach();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -274,9 +276,10 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
         // a URL.
         article = null;
         articleUrl = null;
+        articlePosition = intent.getIntExtra("articlePosition", -1);
         Uri data = intent.getData();
         if (data != null) {
-            articleUrl = data.toString().replace("http://", "https://");
+            articleUrl = data.toString().replace("http://", "https://").replace("m.phys.org", "phys.org");
         } else {
             article = (Article) intent.getSerializableExtra("article");
         }

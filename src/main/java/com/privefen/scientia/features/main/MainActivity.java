@@ -343,6 +343,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         View view = getCurrentFocus();
         if (view == null) view = recyclerView; // null while no view holds focus
+        assert view != null;
 
         String shortTitle = article.getTitle().substring(0, Math.min(30, article.getTitle().length()));
 

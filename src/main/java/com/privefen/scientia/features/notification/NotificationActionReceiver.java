@@ -46,7 +46,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         // goes onto this instance.
         Article article = new Article((Article) intent.getSerializableExtra("article"));
 
-        // Asynchronously load the content and save the article.
+        // Asynchronously load the content and save the article; the broadcast stays open until then.
+        final PendingResult pendingResult = goAsync();
         physRepository
                 .loadContent(article)
                 .map(DescriptionUpdater.create(article))
@@ -56,6 +57,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
+                        pendingResult.finish();
                     }
 
                     @Override
@@ -63,6 +65,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                         // Failures are only logged. The notification is already cancelled, so the
                         // user sees nothing of a failed save.
                         throwable.printStackTrace();
+                        pendingResult.finish();
                     }
                 });
     }

@@ -52,9 +52,12 @@ public class ScientiaNotificationService extends GcmTaskService {
         // own last guid. It is an empty string when nothing was stored yet.
         String lastNotifiedArticle = preferences.getString(category + "_most_recently_notified", "");
 
+        // An empty feed has nothing to compare or notify.
+        if (articles.isEmpty()) return;
+
         List<String> latestArticles = new ArrayList<>();
-        // Requires at least five articles, ordered newest first; only those five are compared.
-        for (int i = 0; i < 5; i++)
+        // Articles are ordered newest first; at most the first five are compared.
+        for (int i = 0; i < Math.min(5, articles.size()); i++)
             latestArticles.add(articles.get(i).getGuid());
 
         // Update the newly notified guid in SharedPreferences
@@ -62,9 +65,9 @@ public class ScientiaNotificationService extends GcmTaskService {
 
         // The index of the previous newest guid equals the count of newer articles. For example,
         // index 2 means articles 0 and 1 are new. When the guid is not found, as on a first run or
-        // after more than five new posts, four are notified.
+        // after more than five new posts, four are notified, or all of a shorter feed.
         int indexOfLastNotifiedArticle = latestArticles.indexOf(lastNotifiedArticle);
-        if (indexOfLastNotifiedArticle == -1) indexOfLastNotifiedArticle = 4;
+        if (indexOfLastNotifiedArticle == -1) indexOfLastNotifiedArticle = Math.min(4, latestArticles.size());
 
         // indexOfLastNotifiedArticle gives the count of the new articles published in the category.
         if (indexOfLastNotifiedArticle != 0)

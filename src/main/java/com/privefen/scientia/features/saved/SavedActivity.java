@@ -80,9 +80,10 @@ public class SavedActivity extends AppCompatActivity implements SavedAdapter.OnI
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_24px);
         }
 
-        // Collects every article unsaved in this session. It is returned under "removedArticles"
-        // when the activity finishes.
-        removedArticles = new ArrayList<>();
+        // Collects every article unsaved in this session, kept across recreation. It is returned
+        // under "removedArticles" when the activity finishes.
+        removedArticles = savedInstanceState == null ? new ArrayList<Article>()
+                : (ArrayList<Article>) savedInstanceState.getSerializable("removedArticles");
         adapter = new SavedAdapter(getContext(), this);
 
         //see if the device is a tablet
@@ -101,6 +102,12 @@ public class SavedActivity extends AppCompatActivity implements SavedAdapter.OnI
         recyclerView.setAdapter(adapter);
 
         presenter.loadSavedArticles();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("removedArticles", removedArticles);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.privefen.scientia.features.search;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -155,11 +154,11 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
     @OnEditorAction(R.id.edit_search_view_query)
     public boolean onSearchClick(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            showLoading();
             // The query is lower-cased before it is sent. Empty text starts no search.
             String query = searchEditText.getText().toString().toLowerCase();
 
             if (!query.isEmpty()) {
+                showLoading();
                 presenter.search(query);
 
                 UiUtils.hideKeyboard(this);
@@ -213,6 +212,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
         // getCurrentFocus returns null when no view has focus.
         View rootView = getCurrentFocus();
         if (rootView == null) rootView = recyclerView;
+        assert rootView != null;
 
         String title = article.getTitle();
         // At most the first 30 characters. A 45-character title is cut to 30, and a 12-character
@@ -236,7 +236,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
         Article article = adapter.getArticle(position);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, Uri.parse(article.getLink()));
+        intent.putExtra(Intent.EXTRA_TEXT, article.getLink());
         intent.setType("text/plain");
 
         startActivity(Intent.createChooser(intent, getString(R.string.title_share)));

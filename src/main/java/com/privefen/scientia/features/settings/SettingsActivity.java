@@ -149,8 +149,8 @@ public class SettingsActivity extends AppCompatActivity {
                 chooseCategoryPref.setEnabled(false);
             }
 
-            showNotificationsWifiOnlyPref.setEnabled(areNotificationsEnabled);
-            chooseCategoryPref.setEnabled(areNotificationsEnabled);
+            showNotificationsWifiOnlyPref.setEnabled(areNotificationsEnabled && presenter.isPlayServicesAvailable());
+            chooseCategoryPref.setEnabled(areNotificationsEnabled && presenter.isPlayServicesAvailable());
 
             // first holds display names and second the stored values. Both arrays must be the same
             // length and order.

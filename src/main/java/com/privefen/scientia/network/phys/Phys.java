@@ -1,5 +1,7 @@
 package com.privefen.scientia.network.phys;
 
+import android.net.Uri;
+
 import com.privefen.scientia.model.Article;
 import com.privefen.scientia.model.Category;
 import com.privefen.scientia.storage.DataStore;
@@ -78,8 +80,8 @@ public class Phys {
      * @return search url
      */
     static final String buildSearchUrl(String term) {
-        // The term is inserted as given, without URL encoding.
-        return String.format("https://phys.org/rss-feed/search/?search=%s", term);
+        // The term is URL-encoded, so spaces and reserved characters such as '&' stay in it.
+        return String.format("https://phys.org/rss-feed/search/?search=%s", Uri.encode(term));
     }
 
     /**

@@ -143,6 +143,14 @@ public class DetailActivityTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://phys.org/news/2026-12-graphene-sandwich-keeps-electrons-moving-at-room-temperature.html",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A title with reserved characters is searched whole; a link to no article ends the spinner.
+        DetailActivity percent = Robolectric.buildActivity(DetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://phys.org/news/2026-12-100-of-snow-samples-from-remote-peaks-hold-microplastics.html"))).setup().get();
+        Host.idleUntil(() -> text(percent, R.id.text_title_article_detail).startsWith("100% of snow samples"));
+        DetailActivity missing = Robolectric.buildActivity(DetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://phys.org/news/2026-12-no-such-article.html"))).setup().get();
+        Host.idleUntil(() -> missing.findViewById(R.id.progress_article_detail).getVisibility() == View.GONE);
     }
 
     /** Clicks and runs the main looper, so that ButterKnife's debounced buttons take the next click. */

@@ -104,6 +104,14 @@ public class MainActivityTest {
         start();
         Host.idleUntil(() -> row(0) != null);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
 
         // The seven feeds after the first: physics, nanotech, earth, space, chemistry, biology, technology.
         for (int page = 1; page <= 7; page++) {
@@ -111,6 +119,9 @@ public class MainActivityTest {
             list.scrollToPosition(count - 1);
             Host.idleUntil(() -> adapter.getItemCount() > count);
             if (page == 1) assertEquals("the physics feed's 7 follow", 52 + 7 + 1, adapter.getItemCount());
+            // The new rows go in before the trailing row.
+            assertEquals(count - 1, inserted[0]);
+            assertEquals(adapter.getItemCount() - count, inserted[1]);
         }
         int last = adapter.getItemCount() - 1;
         list.scrollToPosition(last);

@@ -3,6 +3,7 @@ package com.privefen.scientia.features.notification;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -73,6 +74,8 @@ public class ScientiaNotificationServiceTest {
         assertFalse(DataStore.getInstance().hasArticle(article));
         item.actions[0].actionIntent.send();
         Host.idleUntil(() -> DataStore.getInstance().hasArticle(article));
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(save).get(0);
+        assertTrue("the save outlives onReceive", shadowOf(receiver).wentAsync());
         String text = ((Article) Paper.book("Articles").read(article.getGuid())).getDescription();
         assertEquals(DataStore.getInstance().getDescription(article.getGuid()), text); // the page's full text
         assertTrue(text.length() > article.getDescription().length());
@@ -97,5 +100,14 @@ public class ScientiaNotificationServiceTest {
         runTask(); // two newer than the last notified one
         assertEquals(3, notifications.size());
         assertNull(notifications.getNotification((Category.ALL().hashCode() + feed.get(2).hashCode())));
+
+        // A topic with fewer than five articles: all of its two are new.
+        Category telescope = new Category("Telescope", new String[]{"https://phys.org/rss-feed/search/?search=telescope"}, -1);
+        Paper.book("Categories").write(String.valueOf(telescope.id), telescope);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("notificationsChooseCategory",
+                Collections.singleton(String.valueOf(telescope.id))).commit();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        runTask();
+        assertEquals(1 + 2, notifications.size());
     }
 }

@@ -2,7 +2,6 @@ package com.privefen.scientia.features.saved;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.privefen.scientia.storage.DataStore;
 
 import io.paperdb.Paper;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +41,9 @@ public class SavedActivityTest {
         DataStore.getInstance().saveArticle(older);
         DataStore.getInstance().saveArticle(newer);
 
-        SavedActivity saved = Robolectric.buildActivity(SavedActivity.class, new Intent(RuntimeEnvironment.getApplication(), SavedActivity.class)
-                .putExtra("launchedFromMain", true)).setup().get();
+        ActivityController<SavedActivity> controller = Robolectric.buildActivity(SavedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SavedActivity.class).putExtra("launchedFromMain", true)).setup();
+        SavedActivity saved = controller.get();
         RecyclerView list = saved.findViewById(R.id.recycler_history_list);
         Host.idleUntil(() -> list.getChildCount() == 2);
         assertEquals(newer.getTitle(), title(list, 0));
@@ -59,15 +59,19 @@ public class SavedActivityTest {
 
         list.getChildAt(0).findViewById(R.id.button_bookmark_item_article_list).performClick();
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(older.getTitle(), title(list, 0));
-        list.getChildAt(0).findViewById(R.id.button_bookmark_item_article_list).performClick();
-        Host.idleUntil(() -> saved.findViewById(R.id.view_no_history).getVisibility() == View.VISIBLE);
+
+        // A removal made before the screen is recreated (a rotation) is still reported.
+        SavedActivity rotated = controller.recreate().get();
+        RecyclerView rotatedList = rotated.findViewById(R.id.recycler_history_list);
+        Host.idleUntil(() -> rotatedList.getChildCount() == 1);
+        assertEquals(older.getTitle(), title(rotatedList, 0));
+        rotatedList.getChildAt(0).findViewById(R.id.button_bookmark_item_article_list).performClick();
+        Host.idleUntil(() -> rotated.findViewById(R.id.view_no_history).getVisibility() == View.VISIBLE);
         assertEquals(0, DataStore.getInstance().getArticleCount());
 
-        saved.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
-        assertEquals(Arrays.asList(newer, older), shadowOf(saved).getResultIntent().getSerializableExtra("removedArticles"));
+        rotated.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(rotated).getResultCode());
+        assertEquals(Arrays.asList(newer, older), shadowOf(rotated).getResultIntent().getSerializableExtra("removedArticles"));
     }
 
     private static String title(RecyclerView list, int row) {

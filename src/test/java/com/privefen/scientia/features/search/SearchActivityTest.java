@@ -102,7 +102,7 @@ public class SearchActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(String.valueOf(share.getExtras().get(Intent.EXTRA_TEXT)).startsWith("https://phys.org/news/"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://phys.org/news/"));
 
         youngStar.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -154,6 +154,7 @@ public class SearchActivityTest {
 
         search("");
         assertFalse(shown(R.id.view_no_connection));
+        assertFalse(shown(R.id.progress_search));
         search("graphene");
         assertTrue(shown(R.id.view_no_connection));
         shadowOf(cm).setActiveNetworkInfo(online);

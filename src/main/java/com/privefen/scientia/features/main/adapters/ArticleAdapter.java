@@ -203,11 +203,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     notifyDataSetChanged();
                 } else {
                     endOfList = false;
-                    // The count is taken before appending, so it marks where the new items start.
-                    // With 10 articles (11 items) and 5 new ones, the values passed are 11 and 16.
+                    // The count is taken before appending; the new items go in before the trailing
+                    // row. With 10 articles (11 items) and 5 new ones, the values passed are 10 and 5.
                     int currentItemCount = getItemCount();
                     this.articles.addAll(articles);
-                    notifyItemRangeInserted(currentItemCount, this.articles.size() + 1);
+                    notifyItemRangeInserted(currentItemCount - 1, articles.size());
                 }
                 break;
         }

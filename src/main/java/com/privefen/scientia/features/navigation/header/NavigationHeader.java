@@ -92,22 +92,22 @@ public class NavigationHeader extends FrameLayout implements NavigationHeaderVie
      */
     @Override
     public void showPod(Apod pod) {
-        // The pod is stored before the image load starts. getPOD and the info dialog therefore see
-        // it even if Picasso later fails.
+        // The pod is stored before the image load starts; if Picasso fails, showDefault clears it.
         NavigationHeader.this.pod = pod;
         Picasso.with(getContext())
                 .load(pod.getUrl())
                 .into(imageAPOD, new Callback() {
                     @Override
                     public void onSuccess() {
-                        // The info button and the hidden progress bar happen only on success.
-                        // onError changes neither, so the bar stays visible.
+                        // The info button shows only on success; a failure shows the default header.
                         btnInfo.setVisibility(VISIBLE);
                         hideLoading();
                     }
 
                     @Override
                     public void onError() {
+                        showDefault();
+                        hideLoading();
                     }
                 });
     }

@@ -46,9 +46,11 @@ public class NavigationHeaderPresenter implements SharedPreferences.OnSharedPref
 
     /**
      * Every path ends with loading hidden. For a shown image, the header hides it itself once
-     * Picasso succeeds.
+     * Picasso succeeds or fails.
      */
     public void load() {
+        // A fetch still in flight from an earlier load must not show its picture now.
+        subscriptions.clear();
         if (!showHeader) {
             view.showDefault();
             view.hideLoading();

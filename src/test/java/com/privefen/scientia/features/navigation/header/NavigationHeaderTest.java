@@ -60,7 +60,7 @@ public class NavigationHeaderTest {
 
     @Test
     public void pictureShownWithInfoAndHdImageUntilSettingOff() {
-        start("2026-01-07"); // day 7: "The Pleiades Star Cluster", with a copyright
+        start("2026-01-08"); // day 8: "The Pleiades Star Cluster", with a copyright
         Host.idleUntil(() -> shown(R.id.btn_nav_header_info) && !shown(R.id.progress_nav_header));
         assertEquals("The Pleiades Star Cluster", dialogText(R.id.text_title_dialog_apod_info));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,8 +93,16 @@ public class NavigationHeaderTest {
     }
 
     @Test
-    public void videoShowsDefaultHeader() {
+    public void videoAndUnreachablePictureShowDefaultHeader() {
         start("2026-01-03"); // day 3: a video
+        Host.idleUntil(() -> !shown(R.id.progress_nav_header));
+        assertEquals(View.GONE, header.findViewById(R.id.btn_nav_header_info).getVisibility());
+        header.findViewById(R.id.image_nav_header_apod).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        stub.StubServer.setApodDate("2026-01-07"); // day 7: a picture on a host that cannot be reached
+        preferences().edit().putBoolean("apodInNavDrawer", true).commit();
+        assertTrue(shown(R.id.progress_nav_header));
         Host.idleUntil(() -> !shown(R.id.progress_nav_header));
         assertEquals(View.GONE, header.findViewById(R.id.btn_nav_header_info).getVisibility());
         header.findViewById(R.id.image_nav_header_apod).performClick();
