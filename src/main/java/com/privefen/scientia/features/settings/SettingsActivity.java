@@ -139,7 +139,8 @@ public class SettingsActivity extends AppCompatActivity {
             boolean areNotificationsEnabled = preferences.getBoolean("showNotifications", false);
 
             // notifications need Play Services; without them the notification settings are disabled
-            if (presenter.isPlayServicesAvailable()) {
+            boolean isPlayServicesAvailable = presenter.isPlayServicesAvailable();
+            if (isPlayServicesAvailable) {
                 // With Play Services present, the explanatory message is removed from the
                 // category.
                 notificationsCategory.removePreference(playServicesMessagePref);
@@ -149,8 +150,8 @@ public class SettingsActivity extends AppCompatActivity {
                 chooseCategoryPref.setEnabled(false);
             }
 
-            showNotificationsWifiOnlyPref.setEnabled(areNotificationsEnabled && presenter.isPlayServicesAvailable());
-            chooseCategoryPref.setEnabled(areNotificationsEnabled && presenter.isPlayServicesAvailable());
+            showNotificationsWifiOnlyPref.setEnabled(areNotificationsEnabled && isPlayServicesAvailable);
+            chooseCategoryPref.setEnabled(areNotificationsEnabled && isPlayServicesAvailable);
 
             // first holds display names and second the stored values. Both arrays must be the same
             // length and order.
