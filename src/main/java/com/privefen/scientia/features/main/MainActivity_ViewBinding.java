@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     retryErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onRetryClick();
       }
     });
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     retryNoConnectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onRetryClick();
       }
     });

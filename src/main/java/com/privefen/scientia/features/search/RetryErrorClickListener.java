@@ -13,7 +13,7 @@ final class RetryErrorClickListener
         this.activity = activity;
     }
 
-    public void onClick(View p1) {
-        this.activity.onRetryErrorClick(p1);
+    public void onClick(View v) {
+        this.activity.onRetryErrorClick(v);
     }
 }

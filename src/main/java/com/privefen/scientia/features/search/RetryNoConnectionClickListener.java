@@ -13,7 +13,7 @@ final class RetryNoConnectionClickListener
         this.activity = activity;
     }
 
-    public void onClick(View p1) {
-        this.activity.onRetryNoConnectionClick(p1);
+    public void onClick(View v) {
+        this.activity.onRetryNoConnectionClick(v);
     }
 }

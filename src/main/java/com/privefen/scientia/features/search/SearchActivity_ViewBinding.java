@@ -35,10 +35,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         ((TextView)view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView p1, int p2, KeyEvent p3) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Passes only the action id through. Whatever onSearchClick returns decides
                 // whether the action counts as handled.
-                return target.onSearchClick(p2);
+                return target.onSearchClick(actionId);
             }
         });
 

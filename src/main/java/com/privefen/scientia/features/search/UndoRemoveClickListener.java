@@ -20,7 +20,7 @@ final class UndoRemoveClickListener
         this.position = position;
     }
 
-    public void onClick(View p1) {
-        this.activity.onUndoClick(this.article, this.position, p1);
+    public void onClick(View v) {
+        this.activity.onUndoClick(this.article, this.position, v);
     }
 }

@@ -32,7 +32,7 @@ public class NavigationHeader_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps before forwarding to onInfoClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onInfoClick();
       }
     });

@@ -13,7 +13,7 @@ final class BookmarkClickListener
         this.holder = holder;
     }
 
-    public void onClick(View p1) {
-        this.holder.onBookmarkClick(p1);
+    public void onClick(View v) {
+        this.holder.onBookmarkClick(v);
     }
 }

@@ -13,7 +13,7 @@ final class ItemClickListener
         this.holder = holder;
     }
 
-    public void onClick(View p1) {
-        this.holder.onItemClick(p1);
+    public void onClick(View v) {
+        this.holder.onItemClick(v);
     }
 }

@@ -13,7 +13,7 @@ final class ShareClickListener
         this.holder = holder;
     }
 
-    public void onClick(View p1) {
-        this.holder.onShareClick(p1);
+    public void onClick(View v) {
+        this.holder.onShareClick(v);
     }
 }
