@@ -3,6 +3,7 @@ package com.privefen.scientia.features.navigation;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -11,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.privefen.scientia.R;
 import com.privefen.scientia.features.main.swipe.SwipeCallback;
-import com.privefen.scientia.features.main.swipe.callback.ItemTouchAttacher;
 import com.privefen.scientia.features.navigation.adapters.NavigationDrawerAdapter;
 import com.privefen.scientia.features.navigation.header.NavigationHeader;
 import com.privefen.scientia.model.Category;
@@ -63,7 +63,7 @@ public class NavigationDrawer extends FrameLayout {
         // Turned off so the list does not take part in nested scrolling with its parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        new ItemTouchAttacher(new SwipeCallback()).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(new SwipeCallback()).attachToRecyclerView(recyclerView);
     }
 
     public void refreshItem(int position) {

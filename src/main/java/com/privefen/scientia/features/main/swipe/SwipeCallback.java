@@ -2,15 +2,15 @@ package com.privefen.scientia.features.main.swipe;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
-import com.privefen.scientia.features.main.swipe.callback.ItemTouchAttacher;
 import com.privefen.scientia.features.navigation.adapters.NavigationDrawerAdapter;
 
 /**
  * Drawer items can be swiped but never moved. While the swipe is drawn, only the item's foreground
  * view slides, and its offset is capped by the holder's maximum translation.
  */
-public class SwipeCallback extends ItemTouchAttacher.Callback {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {

@@ -6,8 +6,15 @@ import android.animation.ValueAnimator;
  * Forwards every animator frame, unchanged, to the given item animation's update method.
  */
 final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpdateListener {
-    private final ItemTouchAttacher.ItemAnimation target;
-    AnimatorUpdateForwarder(ItemTouchAttacher.ItemAnimation target) {
+    /**
+     * An item animation that each animator frame moves on.
+     */
+    interface ItemAnimation {
+        void update(ValueAnimator animation);
+    }
+
+    private final ItemAnimation target;
+    AnimatorUpdateForwarder(ItemAnimation target) {
         this.target = target;
     }
 
