@@ -253,12 +253,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onItemClick(int item) {
-        presenter.handleAction(item);
+    public void onSubtitleNeeded(int itemId) {
+        presenter.handleAction(itemId);
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onArticleClick(int position) {
         Article article = (Article) articleAdapter.getItem(position);
 
         presenter.markArticleRead(article, position);
@@ -271,18 +271,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onItemLongClick(int item, Category category) {
-        presenter.updateCategory(item, category);
+    public void onCategoryDelete(int position, Category category) {
+        presenter.removeCategory(position, category);
     }
 
     @Override
-    public void onCategoryUpdated(int position, Category category) {
+    public void onCategoryRemoved(int position, Category category) {
         if (category.equals(currentCategory)) {
             handleMenuAction(Category.ALL().id, Category.ALL());
         }
 
-        // Update the category listed in the menu item.
-        navigationDrawer.refreshItem(position);
+        // Remove the category's row from the menu.
+        navigationDrawer.removeItem(position);
     }
 
     @Override
@@ -301,8 +301,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onCategoryLongClick(int position, Category category) {
-        handleMenuAction(position, category);
+    public void onMenuItemClick(int id, Category category) {
+        handleMenuAction(id, category);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         article.setSaved(isSaved);
 
                         articleAdapter.notifyItemChanged(position);
-                        onItemClick(10221);
+                        onSubtitleNeeded(10221);
                     }
                     break;
 
@@ -521,7 +521,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 articleAdapter.removeBookmarkPending(articlePair.second);
                             }
                         }
-                        onItemClick(10221);
+                        onSubtitleNeeded(10221);
                     }
                     break;
 
@@ -541,8 +541,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void showTitle(int itemId, String title) {
-        navigationDrawer.setItemTitle(itemId, title);
+    public void showItemSubtitle(int itemId, String subtitle) {
+        navigationDrawer.setItemSubtitle(itemId, subtitle);
     }
 
     private void handleMenuAction(int id, Category category) {

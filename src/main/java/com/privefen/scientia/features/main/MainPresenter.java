@@ -198,7 +198,7 @@ public class MainPresenter implements DataStore.ArticleCountListener {
                             public void onSuccess(String price) {
                                 // An empty price would leave the row asking again on each bind.
                                 if (!price.isEmpty()) {
-                                    view.showTitle(13213, price);
+                                    view.showItemSubtitle(13213, price);
                                 }
                             }
 
@@ -212,14 +212,14 @@ public class MainPresenter implements DataStore.ArticleCountListener {
     }
 
     private void showSavedCount() {
-        view.showTitle(10221, UiUtils.formatCount(dataStore.getArticleCount()));
+        view.showItemSubtitle(10221, UiUtils.formatCount(dataStore.getArticleCount()));
     }
 
     @Override
     public void onArticleCountChanged(int count) {
         // The store keeps its listeners, so a detached presenter may still hear of a save.
         if (view != null) {
-            view.showTitle(10221, UiUtils.formatCount(count));
+            view.showItemSubtitle(10221, UiUtils.formatCount(count));
         }
     }
 
@@ -241,7 +241,7 @@ public class MainPresenter implements DataStore.ArticleCountListener {
     /**
      * Deletes a custom topic and hides a predefined one.
      */
-    public void updateCategory(final int position, final Category category) {
+    public void removeCategory(final int position, final Category category) {
         Single<Boolean> update = category.isPredefined
                 ? dataStore.hideCategoryAsync(category)
                 : dataStore.deleteCategoryAsync(category);
@@ -249,7 +249,7 @@ public class MainPresenter implements DataStore.ArticleCountListener {
         subscriptions.add(update.subscribe(new SingleSubscriber<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                view.onCategoryUpdated(position, category);
+                view.onCategoryRemoved(position, category);
             }
 
             @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * What MainPresenter drives on the main screen.
  */
 public interface MainView extends ContextProvider {
-    void onCategoryUpdated(int position, Category category);
+    void onCategoryRemoved(int position, Category category);
 
     void onArticleRead(int position);
 
@@ -43,5 +43,5 @@ public interface MainView extends ContextProvider {
 
     void showNotification(PendingIntent intent);
 
-    void showTitle(int itemId, String title);
+    void showItemSubtitle(int itemId, String subtitle);
 }

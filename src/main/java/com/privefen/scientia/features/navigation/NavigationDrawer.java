@@ -24,13 +24,13 @@ import java.util.ArrayList;
 public class NavigationDrawer extends FrameLayout {
 
     public interface OnDrawerItemClickListener {
-        void onItemClick(int position);
+        void onSubtitleNeeded(int itemId);
 
         void onCategoryEdit(Category category);
 
-        void onItemLongClick(int position, Category category);
+        void onCategoryDelete(int position, Category category);
 
-        void onCategoryLongClick(int position, Category category);
+        void onMenuItemClick(int id, Category category);
     }
 
     @BindView(R.id.recycler_nav_drawer)
@@ -66,12 +66,12 @@ public class NavigationDrawer extends FrameLayout {
         new ItemTouchHelper(new SwipeCallback()).attachToRecyclerView(recyclerView);
     }
 
-    public void refreshItem(int position) {
+    public void removeItem(int position) {
         adapter.removeItem(position);
     }
 
-    public void setItemTitle(int position, String title) {
-        adapter.updateActionTitle(position, title);
+    public void setItemSubtitle(int itemId, String subtitle) {
+        adapter.updateActionSubtitle(itemId, subtitle);
     }
 
     public void setItems(ArrayList<Object> items) {
@@ -86,7 +86,7 @@ public class NavigationDrawer extends FrameLayout {
         adapter.setListener(listener);
     }
 
-    public void setItemSelected(int position) {
-        adapter.setSelectedPosition(position);
+    public void setItemSelected(int categoryId) {
+        adapter.setSelectedCategoryId(categoryId);
     }
 }

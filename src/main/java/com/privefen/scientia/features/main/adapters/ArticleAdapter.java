@@ -257,7 +257,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface ArticleActionListener {
-        void onItemClick2(int position);
+        void onArticleClick(int position);
 
         void onShareClick(int position);
 
@@ -308,7 +308,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         final void onItemClick(View view) {
-            listener.onItemClick2(getAdapterPosition());
+            listener.onArticleClick(getAdapterPosition());
         }
 
         final void onShareClick(View view) {

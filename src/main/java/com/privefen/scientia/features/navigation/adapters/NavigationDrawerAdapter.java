@@ -37,7 +37,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ArrayList<Object> items;
     private NavigationHeader header;
     // Id of the selected category
-    private int selectedPosition = -1;
+    private int selectedCategoryId = -1;
     // Maps category ids to their positions in items
     private SparseIntArray idToPosition;
     private Context context;
@@ -113,13 +113,13 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemViewHolder.viewFG.setOnClickListener(new ItemClickListener(this, category));
                 itemViewHolder.btnEdit.setOnClickListener(new EditClickListener(this,category));
                 itemViewHolder.btnDelete.setOnClickListener(new DeleteClickListener(this, holder, category));
-                // selectedPosition holds a category id. SparseIntArray.get returns 0 for an
+                // SparseIntArray.get returns 0 for an
                 // unknown id, and position 0 is always the header, so in that case no category row
                 // is highlighted.
-                itemViewHolder.viewFG.setBackgroundColor(this.resolveColor(idToPosition.get(selectedPosition) == position ? R.attr.colorNavigationSelected : R.attr.colorNavigationUnselected));
+                itemViewHolder.viewFG.setBackgroundColor(this.resolveColor(idToPosition.get(selectedCategoryId) == position ? R.attr.colorNavigationSelected : R.attr.colorNavigationUnselected));
 
-                itemViewHolder.textTitle.setTextColor(resolveColor(idToPosition.get(selectedPosition) == position ? R.attr.colorAccent : R.attr.colorTextPrimary));
-                itemViewHolder.imageIcon.setColorFilter(resolveColor(idToPosition.get(selectedPosition) == position ? R.attr.colorAccent : R.attr.colorIconTint));
+                itemViewHolder.textTitle.setTextColor(resolveColor(idToPosition.get(selectedCategoryId) == position ? R.attr.colorAccent : R.attr.colorTextPrimary));
+                itemViewHolder.imageIcon.setColorFilter(resolveColor(idToPosition.get(selectedCategoryId) == position ? R.attr.colorAccent : R.attr.colorIconTint));
                 // Predefined categories cannot be edited and the ALL category cannot be deleted.
                 // The delete check relies on Category.equals.
                 itemViewHolder.btnEdit.setVisibility(category.isPredefined ? View.GONE : View.VISIBLE);
@@ -142,22 +142,22 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 actionViewHolder.itemView.setOnClickListener(new ActionClickListener(this,action));
                 actionViewHolder.textCount.setText(action.getSubtitle());
                 actionViewHolder.textCount.setVisibility(action.isHighlighted() ? View.VISIBLE : View.GONE);
-                if(action.isHighlighted() && action.getSubtitle().isEmpty()) listener.onItemClick(action.getId());
+                if(action.isHighlighted() && action.getSubtitle().isEmpty()) listener.onSubtitleNeeded(action.getId());
                 break;
             }
         }
     }
 
     /**
-     * Returns a boxed Boolean because the raw Func1 filter in updateActionTitle expects a Boolean
+     * Returns a boxed Boolean because the raw Func1 filter in updateActionSubtitle expects a Boolean
      * object.
      */
-    static final Boolean matchesId(int categoryId, NavigationItem item) {
-        return item.getId() == categoryId;
+    static final Boolean matchesId(int actionId, NavigationItem item) {
+        return item.getId() == actionId;
     }
 
-    static final void setActionTitle(String title, NavigationItem item) {
-        item.setSubtitle(title);
+    static final void setActionSubtitle(String subtitle, NavigationItem item) {
+        item.setSubtitle(subtitle);
     }
 
     final Integer indexOf(NavigationItem item) {
@@ -169,7 +169,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * the row was bound.
      */
     final void onDeleteClick(RecyclerView.ViewHolder holder, Category category, View v) {
-        listener.onItemLongClick(holder.getAdapterPosition(), category);
+        listener.onCategoryDelete(holder.getAdapterPosition(), category);
     }
 
     final void onEditClick(Category category, View v) {
@@ -177,11 +177,11 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     final void onItemClick(Category category, View v) {
-        listener.onCategoryLongClick(category.id, category);
+        listener.onMenuItemClick(category.id, category);
     }
 
     final void onActionClick(NavigationItem action, View v) {
-        listener.onCategoryLongClick(action.getId(), null);
+        listener.onMenuItemClick(action.getId(), null);
     }
 
     @Override
@@ -213,19 +213,19 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * toSingle fails unless exactly one action matches: no match gives an error, and with several,
      * some may already carry the new subtitle when the error arrives.
      */
-    public void updateActionTitle(int categoryId, String t) {
+    public void updateActionSubtitle(int actionId, String subtitle) {
         // Sets the subtitle of the matching action and refreshes its row
         Observable.from(items)
                 .ofType(NavigationItem.class)
-                .filter(new CategoryIdMatcher(categoryId))
-                .doOnNext(new ActionTitleSetter(t))
+                .filter(new ActionIdMatcher(actionId))
+                .doOnNext(new ActionSubtitleSetter(subtitle))
                 .map(new IndexOfFinder(this))
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Integer>() {
                     @Override
-                    public void onSuccess(Integer i) {
-                        notifyItemChanged(i);
+                    public void onSuccess(Integer position) {
+                        notifyItemChanged(position);
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.items = items;
         notifyDataSetChanged();
         rebuildIndex();
-        setSelectedPosition(selectedPosition);
+        setSelectedCategoryId(selectedCategoryId);
     }
 
     /**
@@ -266,17 +266,17 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Takes a category id. An id missing from the index is still stored, so a later setItems can
      * highlight that category once it arrives.
      */
-    public void setSelectedPosition(int position) {
-        // This is read before selectedPosition is overwritten. A value of -1 means the old id had
+    public void setSelectedCategoryId(int categoryId) {
+        // This is read before selectedCategoryId is overwritten. A value of -1 means the old id had
         // no row.
-        int previouslySelectedPosition = idToPosition.get(selectedPosition, -1);
-        int currentlySelectedPosition = idToPosition.get(position, -1);
+        int previouslySelectedPosition = idToPosition.get(selectedCategoryId, -1);
+        int currentlySelectedPosition = idToPosition.get(categoryId, -1);
         if (currentlySelectedPosition == -1) {
-            this.selectedPosition = position;
+            this.selectedCategoryId = categoryId;
             return;
         }
 
-        this.selectedPosition = position;
+        this.selectedCategoryId = categoryId;
         if (previouslySelectedPosition != -1) {
             notifyItemChanged(previouslySelectedPosition);
         }
