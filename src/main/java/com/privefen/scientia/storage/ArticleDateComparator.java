@@ -17,8 +17,8 @@ final class ArticleDateComparator implements Func2 {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
-        return DataStore.compareByDate((Article) o, (Article) o2);
+    public Object call(Object first, Object second) {
+        return DataStore.compareByDate((Article) first, (Article) second);
     }
 
 }

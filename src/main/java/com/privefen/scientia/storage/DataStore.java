@@ -62,7 +62,7 @@ public class DataStore {
     /**
      * Writes the category to the store.
      */
-    final static void saveCategory(Category category, Boolean s) {
+    final static void saveCategory(Category category, Boolean success) {
         // A second save with the same id replaces the stored category.
         Paper.book("Categories").write(String.valueOf(category.id), category);
     }
@@ -83,9 +83,9 @@ public class DataStore {
     /**
      * Removes the category from the store.
      * @param category The category to delete
-     * @param s Success
+     * @param success Success
      */
-    final static void deleteCategory(Category category, Boolean s) {
+    final static void deleteCategory(Category category, Boolean success) {
         Paper.book("Categories").delete(String.valueOf(category.id));
     }
 
@@ -97,7 +97,7 @@ public class DataStore {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    final static void hideCategory(Category category, Boolean s) {
+    final static void hideCategory(Category category, Boolean success) {
         // Hiding only adds a marker keyed by id. getAllCategories then drops any predefined
         // category with that id.
         Paper.book("RemovedPredefinedCategories").write(String.valueOf(category.id), category);
@@ -243,7 +243,7 @@ public class DataStore {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    final static void deleteArticle(Article article, Boolean s) {
+    final static void deleteArticle(Article article, Boolean success) {
         // Unlike saveArticle, this does not notify the count listeners.
         Paper.book("Articles").delete(article.getGuid());
     }

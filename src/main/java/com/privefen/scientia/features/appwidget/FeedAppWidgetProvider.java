@@ -42,17 +42,17 @@ public class FeedAppWidgetProvider extends AppWidgetProvider {
 
             // Row clicks come back to this provider as a broadcast; the fill-in intent from
             // getViewAt adds the article fields.
-            Intent startActivityIntent = new Intent(context, FeedAppWidgetProvider.class);
-            startActivityIntent.setAction("com.privefen.scientia.appwidget.onItemClick");
-            startActivityIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            Intent itemClickIntent = new Intent(context, FeedAppWidgetProvider.class);
+            itemClickIntent.setAction("com.privefen.scientia.appwidget.onItemClick");
+            itemClickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
             // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent with request
             // code 1124, so it carries the latest widget id.
-            PendingIntent startActivityPi = PendingIntent.getBroadcast(context, 1124,
-                    startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent itemClickPendingIntent = PendingIntent.getBroadcast(context, 1124,
+                    itemClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             widgetViews.setPendingIntentTemplate(R.id.list_appwidget,
-                    startActivityPi);
+                    itemClickPendingIntent);
             widgetViews.setRemoteAdapter(R.id.list_appwidget, serviceIntent);
 
             appWidgetManager.updateAppWidget(appWidgetId, widgetViews);

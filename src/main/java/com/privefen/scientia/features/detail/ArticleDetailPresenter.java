@@ -87,7 +87,7 @@ public class ArticleDetailPresenter {
 
     public void saveArticle(final Article article) {
         // Fetches full content first so the stored copy includes it, then stores it through
-        // isArticleSaved.
+        // storeArticle.
         subscriptions.add(api.loadContent(article)
                 .map(DescriptionSetter.create(article))
                 .map(new ArticleTransformer(this))
@@ -128,7 +128,7 @@ public class ArticleDetailPresenter {
     /**
      * Saves the {@code article} to the data store.
      */
-    final Boolean isArticleSaved(Article article) {
+    final Boolean storeArticle(Article article) {
         // Returns the data store's result to the subscriber.
         return savedArticles.saveArticle(article);
     }

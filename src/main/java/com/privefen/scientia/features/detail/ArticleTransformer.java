@@ -3,15 +3,15 @@ package com.privefen.scientia.features.detail;
 import com.privefen.scientia.model.Article;
 
 final class ArticleTransformer implements rx.functions.Func1 {
-    private final ArticleDetailPresenter source;
+    private final ArticleDetailPresenter presenter;
 
-    ArticleTransformer(ArticleDetailPresenter source) {
-        this.source = source;
+    ArticleTransformer(ArticleDetailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public Object call(Object o) {
-        // The input must be an Article; the result is whatever isArticleSaved returns for it.
-        return this.source.isArticleSaved((Article)o);
+        // The input must be an Article; the result is whatever storeArticle returns for it.
+        return this.presenter.storeArticle((Article)o);
     }
 }

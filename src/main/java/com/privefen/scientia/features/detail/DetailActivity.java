@@ -339,8 +339,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
     @OnClick(R.id.btn_share_article_detail)
     public void onShareClick() {
         if (article == null) {
-            final View coordinatorLayout = getCurrentFocus();
-            UiUtils.makeSnackbar(getContext(), coordinatorLayout, R.string.message_article_not_yet_loaded, -1);
+            final View focusedView = getCurrentFocus();
+            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, -1);
         } else {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, article.getLink());
@@ -370,8 +370,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
     @OnClick(R.id.btn_open_in_new_article_detail)
     public void openInBrowserClick() {
         if (article == null) {
-            final View coordinatorLayout = getCurrentFocus();
-            UiUtils.makeSnackbar(getContext(), coordinatorLayout, R.string.message_article_not_yet_loaded, -1);
+            final View focusedView = getCurrentFocus();
+            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, -1);
         } else {
             final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(article.getLink()));
             startActivity(Intent.createChooser(viewIntent, getString(R.string.title_open_with)));

@@ -24,8 +24,8 @@ public class NavigationItem {
         return title;
     }
 
-    public void setSubtitle(String aNew) {
-        subtitle = aNew;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public int getIconRes() {

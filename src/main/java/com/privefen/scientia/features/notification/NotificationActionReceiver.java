@@ -24,7 +24,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
      * Assigned in each onReceive before the chain runs. ArticleSaveFunc reaches it through
      * saveArticle.
      */
-    private DataStore dataManager;
+    private DataStore dataStore;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -40,7 +40,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         // Initiate the Phys repository which shall be used to load the article content.
         Phys physRepository = new Phys();
 
-        dataManager = DataStore.getInstance();
+        dataStore = DataStore.getInstance();
 
         // The article from the intent is wrapped in a new Article. The description added below
         // goes onto this instance.
@@ -75,6 +75,6 @@ public class NotificationActionReceiver extends BroadcastReceiver {
      * save.
      */
     final Boolean saveArticle(Article article) {
-        return dataManager.saveArticle(article);
+        return dataStore.saveArticle(article);
     }
 }

@@ -50,24 +50,24 @@ public class ScientiaNotificationService extends GcmTaskService {
     private void notifyNewArticles(Category category, List<Article> articles) {
         // The key combines the category's string form with a suffix, so each category keeps its
         // own last guid. It is an empty string when nothing was stored yet.
-        String lastNotifiedArticle = preferences.getString(category + "_most_recently_notified", "");
+        String lastNotifiedGuid = preferences.getString(category + "_most_recently_notified", "");
 
         // An empty feed has nothing to compare or notify.
         if (articles.isEmpty()) return;
 
-        List<String> latestArticles = new ArrayList<>();
+        List<String> latestGuids = new ArrayList<>();
         // Articles are ordered newest first; at most the first five are compared.
         for (int i = 0; i < Math.min(5, articles.size()); i++)
-            latestArticles.add(articles.get(i).getGuid());
+            latestGuids.add(articles.get(i).getGuid());
 
         // Update the newly notified guid in SharedPreferences
-        preferences.edit().putString(category + "_most_recently_notified", latestArticles.get(0)).apply();
+        preferences.edit().putString(category + "_most_recently_notified", latestGuids.get(0)).apply();
 
         // The index of the previous newest guid equals the count of newer articles. For example,
         // index 2 means articles 0 and 1 are new. When the guid is not found, as on a first run or
         // after more than five new posts, four are notified, or all of a shorter feed.
-        int indexOfLastNotifiedArticle = latestArticles.indexOf(lastNotifiedArticle);
-        if (indexOfLastNotifiedArticle == -1) indexOfLastNotifiedArticle = Math.min(4, latestArticles.size());
+        int indexOfLastNotifiedArticle = latestGuids.indexOf(lastNotifiedGuid);
+        if (indexOfLastNotifiedArticle == -1) indexOfLastNotifiedArticle = Math.min(4, latestGuids.size());
 
         // indexOfLastNotifiedArticle gives the count of the new articles published in the category.
         if (indexOfLastNotifiedArticle != 0)
@@ -79,13 +79,13 @@ public class ScientiaNotificationService extends GcmTaskService {
         // Set here because notifyNewArticles reads these fields from the subscriber callbacks.
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         notifier = new ArticleNotifier(getApplicationContext());
-        DataStore dataManager = DataStore.getInstance();
+        DataStore dataStore = DataStore.getInstance();
         Phys physRepository = new Phys();
 
         // get category names/ids
         final Set<String> notifySet = new HashSet<>(preferences.getStringSet("notificationsChooseCategory", new HashSet<String>()));
         final ArrayList<String> catIds = new ArrayList<>(
-                Arrays.asList(dataManager.getCategoryNamesAndIds().second)
+                Arrays.asList(dataStore.getCategoryNamesAndIds().second)
         );
 
         // Drops chosen ids that no longer match a known category. The pruned set is then written
@@ -103,9 +103,9 @@ public class ScientiaNotificationService extends GcmTaskService {
         // A one-element array so the anonymous subscribers can write to it. It is 0 on success and
         // 2 on error, matching GcmNetworkManager's success and failure results. The last callback
         // to run decides it, and it stays 0 when no category is chosen.
-        final int[] mStatus = new int[1];
+        final int[] status = new int[1];
 
-        List<Category> categories = dataManager.getAllCategories();
+        List<Category> categories = dataStore.getAllCategories();
         for (final Category category : categories) {
             // Ids are compared as strings because the preference stores a string set.
             if (notifySet.contains(String.valueOf(category.id))) {
@@ -113,20 +113,20 @@ public class ScientiaNotificationService extends GcmTaskService {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        mStatus[0] = 2;
+                        status[0] = 2;
                         throwable.printStackTrace();
                     }
 
                     @Override
                     public void onSuccess(List<Article> articles) {
-                        mStatus[0] = 0;
+                        status[0] = 0;
                         notifyNewArticles(category, articles);
                     }
                 });
             }
         }
 
-        return mStatus[0];
+        return status[0];
     }
 
     /**

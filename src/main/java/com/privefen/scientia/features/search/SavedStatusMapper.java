@@ -14,6 +14,6 @@ final class SavedStatusMapper
     }
 
     public Object call(final Object input) {
-        return presenter.isArticleSaved((Article) input);
+        return presenter.storeArticle((Article) input);
     }
 }

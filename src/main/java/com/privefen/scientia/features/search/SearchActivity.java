@@ -175,7 +175,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
 
         // Marks the article read in the store. Once that completes, the presenter asks for the row
         // at this position to be redrawn.
-        presenter.deleteArticle(article, position);
+        presenter.markArticleRead(article, position);
 
         article.setRead(true);
 
@@ -201,7 +201,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
     }
 
     @Override
-    public void onArticleRemoved(int position) {
+    public void onArticleRead(int position) {
         adapter.removePending(position);
     }
 

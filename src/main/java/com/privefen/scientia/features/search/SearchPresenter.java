@@ -37,7 +37,7 @@ public class SearchPresenter {
         return input.trim().replaceAll("\\s+", "+");
     }
 
-    final Boolean isArticleSaved(Article article) {
+    final Boolean storeArticle(Article article) {
         return articleStore.saveArticle(article);
     }
 
@@ -71,7 +71,7 @@ public class SearchPresenter {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean result) {
                         article.setSaved(!article.isSaved());
                         // Always reports true (saved), whatever the flag was before it was
                         // toggled.
@@ -79,8 +79,8 @@ public class SearchPresenter {
                     }
 
                     @Override
-                    public void onError(Throwable stackTrace) {
-                        stackTrace.printStackTrace();
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                     }
                 }));
     }
@@ -109,7 +109,7 @@ public class SearchPresenter {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.SingleSubscriber<List<Article>>() {
                     @Override
-                    public void onError(Throwable stackTrace) {
+                    public void onError(Throwable error) {
                         // searching stays true here.
                         view.showError();
                     }
@@ -132,7 +132,7 @@ public class SearchPresenter {
         subscriptions.add(articleStore.deleteArticleAsync(article)
                 .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean result) {
                         article.setSaved(!article.isSaved());
 
                         // Always reports false (removed) to the view.
@@ -140,8 +140,8 @@ public class SearchPresenter {
                     }
 
                     @Override
-                    public void onError(Throwable stackTrace) {
-                        stackTrace.printStackTrace();
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                     }
                 }));
     }
@@ -153,17 +153,17 @@ public class SearchPresenter {
     /**
      * Marks the article read, then asks the view to redraw the row at this position.
      */
-    void deleteArticle(final Article article, final int position) {
+    void markArticleRead(final Article article, final int position) {
         subscriptions.add(articleStore.markArticleReadAsync(article)
                 .subscribe(new rx.SingleSubscriber<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
-                        view.onArticleRemoved(position);
+                    public void onSuccess(Boolean result) {
+                        view.onArticleRead(position);
                     }
 
                     @Override
-                    public void onError(Throwable stackTrace) {
-                        stackTrace.printStackTrace();
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
                     }
                 }));
     }

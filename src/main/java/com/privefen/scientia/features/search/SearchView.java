@@ -11,7 +11,7 @@ import java.util.List;
 public interface SearchView extends ContextProvider {
     void onArticleSaveToggled(Article article, int position, boolean isSaved);
     void showArticles(List<Article> articles);
-    void onArticleRemoved(int position);
+    void onArticleRead(int position);
     void showLoading();
     void showResults();
     void showNoConnection();

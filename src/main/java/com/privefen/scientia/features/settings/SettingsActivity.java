@@ -168,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             // Runs every time the screen is created. The presenter creates the article
             // notification channel.
-            presenter.scheduleNotifications();
+            presenter.createNotificationChannel();
         }
 
         @Override

@@ -13,11 +13,11 @@ import com.privefen.scientia.support.NotificationScheduler;
 public class SettingsPresenter {
     private SettingsView view;
 
-    private NotificationScheduler notificationSettings;
+    private NotificationScheduler notificationScheduler;
     private DataStore categoryRepository;
 
     /**
-     * Only the view is released. After detach, scheduleNotifications cannot be called, but the
+     * Only the view is released. After detach, createNotificationChannel cannot be called, but the
      * other methods still work.
      */
     public void detach() {
@@ -28,14 +28,14 @@ public class SettingsPresenter {
         this.view = view;
 
         categoryRepository = DataStore.getInstance();
-        notificationSettings = new NotificationScheduler(view.getViewContext());
+        notificationScheduler = new NotificationScheduler(view.getViewContext());
     }
 
     public void setNotificationsEnabled(boolean notificationsEnabled) {
         if (notificationsEnabled) {
-            notificationSettings.scheduleNotifications();
+            notificationScheduler.scheduleNotifications();
         } else {
-            notificationSettings.cancelNotifications();
+            notificationScheduler.cancelNotifications();
         }
     }
 
@@ -44,14 +44,14 @@ public class SettingsPresenter {
     }
 
     public void onWifiOnlyChanged() {
-        notificationSettings.schedulePersistedNotifications();
+        notificationScheduler.schedulePersistedNotifications();
     }
 
     public boolean isPlayServicesAvailable() {
-        return notificationSettings.isGooglePlayServicesAvailable();
+        return notificationScheduler.isGooglePlayServicesAvailable();
     }
 
-    public void scheduleNotifications() {
+    public void createNotificationChannel() {
         ArticleNotifier.createChannel(view.getViewContext());
     }
 }

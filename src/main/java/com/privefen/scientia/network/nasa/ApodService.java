@@ -20,7 +20,7 @@ public class ApodService {
      */
     interface ApodApi {
         @GET("planetary/apod")
-        Single<Apod> getApod(@Query("api_key") String api_key);
+        Single<Apod> getApod(@Query("api_key") String apiKey);
     }
 
     private ApodApi apodApi;

@@ -294,9 +294,9 @@ public class Phys {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    final Observable findArticle(String url, String _searchUrl) {
+    final Observable findArticle(String url, String searchUrl) {
         // Search the XML feed to find and return the corresponding Article
-        return Observable.<Article>from(parseFeed(_searchUrl))
+        return Observable.<Article>from(parseFeed(searchUrl))
                 .filter(new MatchLinkFunc(url))
                 .firstOrDefault((Article) null);
     }

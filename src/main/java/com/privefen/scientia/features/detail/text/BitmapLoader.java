@@ -2,15 +2,15 @@ package com.privefen.scientia.features.detail.text;
 
 final class BitmapLoader implements rx.functions.Func1 {
 
-    private final DescriptionFormatter getter;
+    private final DescriptionFormatter formatter;
 
-    BitmapLoader(DescriptionFormatter getter) {
-        this.getter = getter;
+    BitmapLoader(DescriptionFormatter formatter) {
+        this.formatter = formatter;
     }
 
     @Override
     public Object call(Object o) {
         // The input must be a String URL; the result is null if loading failed.
-        return this.getter.loadBitmap((String)o);
+        return this.formatter.loadBitmap((String)o);
     }
 }

@@ -86,11 +86,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder_, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_ARTICLE:
                 final Article article = (Article) articles.get(position);
-                final ArticleViewHolder holder = (ArticleViewHolder) holder_;
+                final ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
 
                 holder.textTitle.setText(article.getTitle());
                 holder.textCategory.setText(UiUtils.htmlToSpanned("<b>" + article.getCategory() + "</b> │ " + UiUtils.getRelativeTime(article.getDate())));
@@ -140,7 +140,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 break;
             case TYPE_PROGRESS:
-                ProgressViewHolder progressHolder = (ProgressViewHolder) holder_;
+                ProgressViewHolder progressHolder = (ProgressViewHolder) viewHolder;
 
                 if (endOfList) {
                     progressHolder.progressBar.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 // Let the progress row span all columns of the staggered grid
-                ((StaggeredGridLayoutManager.LayoutParams) holder_.itemView.getLayoutParams()).setFullSpan(true);
+                ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setFullSpan(true);
                 break;
         }
     }

@@ -81,9 +81,9 @@ public class NavigationHeader extends FrameLayout implements NavigationHeaderVie
     void openImage(View view) {
         Apod pod = getPOD();
         if (pod != null) {
-            Intent i = new Intent(getContext(), ImageActivity.class);
-            i.putExtra("url", pod.getHdurl());
-            getActivityContext().startActivity(i);
+            Intent intent = new Intent(getContext(), ImageActivity.class);
+            intent.putExtra("url", pod.getHdurl());
+            getActivityContext().startActivity(intent);
         }
     }
 

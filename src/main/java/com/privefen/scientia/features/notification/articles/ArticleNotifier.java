@@ -70,7 +70,7 @@ public class ArticleNotifier {
         // From API 24 a summary is posted first, then one notification per article, each with its
         // own open and save actions. Older versions get a single expanded summary instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String buildVersionLabel = category.name;
+            String groupKey = category.name;
 
             //setting up Category summary notification
             Notification categoryNotification = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
@@ -78,7 +78,7 @@ public class ArticleNotifier {
                     .setSmallIcon(R.drawable.ic_scientia_white_24px)
                     .setStyle(new NotificationCompat.InboxStyle().setSummaryText(category.name))
                     .setContentIntent(pendingShowIntent)
-                    .setGroup(buildVersionLabel)
+                    .setGroup(groupKey)
                     .setAutoCancel(true)
                     .setGroupSummary(true)
                     .build();
@@ -117,7 +117,7 @@ public class ArticleNotifier {
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(context, R.color.pixel_blue))
                         .setPriority(1)
-                        .setGroup(buildVersionLabel)
+                        .setGroup(groupKey)
                         .addAction(R.drawable.ic_bookmark_white_24px, context.getString(R.string.title_save_for_later), saveActionIntent);
 
                 // When the image fails with IOException, the notification is still posted below

@@ -66,9 +66,9 @@ public class SavedAdapter extends RecyclerView.Adapter {
         final Article article = articles.get(position);
 
         viewHolder.textTitle.setText(article.getTitle());
-        String categorySpannable = "<b>" + article.getCategory() + "</b> \u2502 "
+        String categoryHtml = "<b>" + article.getCategory() + "</b> \u2502 "
                 + UiUtils.getRelativeTime(article.getDate());
-        viewHolder.textCategory.setText(UiUtils.htmlToSpanned(categorySpannable));
+        viewHolder.textCategory.setText(UiUtils.htmlToSpanned(categoryHtml));
         // Every row gets the remove label and has its read marker hidden, whatever the article's
         // own flags say.
         viewHolder.buttonBookmark.setText(context.getString(R.string.title_remove));

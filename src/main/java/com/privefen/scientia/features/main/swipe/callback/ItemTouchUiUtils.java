@@ -33,18 +33,18 @@ class ItemTouchUiUtils {
             view.setVisibility(View.INVISIBLE);
         }
         @Override
-        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // 2 is the drag action state
             if (actionState != 2) {
-                drawChildTranslated(c, recyclerView, child, actionStateX, actionStateY);
+                drawChildTranslated(c, recyclerView, child, dX, dY);
             }
         }
         @Override
-        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // This is the complement of the check in the other drawing method. The drag state is
             // drawn only here and every other state only there, so a child is never drawn by both.
             if (actionState == 2) {
-                drawChildTranslated(c, recyclerView, child, actionStateX, actionStateY);
+                drawChildTranslated(c, recyclerView, child, dX, dY);
             }
         }
         @Override
@@ -58,13 +58,13 @@ class ItemTouchUiUtils {
         public void onSelected(View view) {
         }
         @Override
-        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
-            ViewCompat.setTranslationX(child, actionStateX);
-            ViewCompat.setTranslationY(child, actionStateY);
+        public void onDraw(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            ViewCompat.setTranslationX(child, dX);
+            ViewCompat.setTranslationY(child, dY);
         }
 
         @Override
-        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float actionStateX, float actionStateY, int actionState, boolean isActive) {
+        public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         }
 
         @Override
