@@ -39,16 +39,16 @@ public class OkHttpDownloader implements Downloader {
     /** Create a new downloader that uses OkHttp and caches up to maxSize bytes in the given directory. */
     public OkHttpDownloader(File cacheDir, long maxSize) {
         this(createClient());
-        // The served OkHttp opens the cache directory lazily, so creating the cache cannot fail here.
+        // OkHttp opens the cache directory lazily, so creating the cache cannot fail here.
         client.setCache(new Cache(cacheDir, maxSize));
     }
 
     private static OkHttpClient createClient() {
         OkHttpClient client = new OkHttpClient();
         // Connect times out after 15 s; reads and writes after 20 s.
-        client.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
-        client.setReadTimeout(20000, TimeUnit.MILLISECONDS);
-        client.setWriteTimeout(20000, TimeUnit.MILLISECONDS);
+        client.setConnectTimeout(Utils.DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(Utils.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(Utils.DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         return client;
     }
 

@@ -35,7 +35,7 @@ public class UiUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density: at 320 dpi, 100 px becomes 50 dp.
-        float dp = px / (metrics.densityDpi / 160.0f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
@@ -85,12 +85,11 @@ public class UiUtils {
     }
 
     /**
-     * API 24 added the flags argument; 0 equals FROM_HTML_MODE_LEGACY, matching the older
-     * overload.
+     * API 24 added the flags argument; FROM_HTML_MODE_LEGACY matches the older overload.
      */
     public static Spanned htmlToSpannedWithImages(String html, Html.ImageGetter imageGetter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            return Html.fromHtml(html, 0, imageGetter, null);
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
         else
             return Html.fromHtml(html, imageGetter, null);
     }
@@ -155,7 +154,7 @@ public class UiUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // At 480 dpi, 10 dp becomes 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 

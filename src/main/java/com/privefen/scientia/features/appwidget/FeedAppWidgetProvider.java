@@ -28,7 +28,7 @@ public class FeedAppWidgetProvider extends AppWidgetProvider {
         final String intentAction = intent.getAction();
         if (intentAction.equals("com.privefen.scientia.appwidget.update")) {
             // Falls back to widget id 0 when the extra is absent.
-            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
             RemoteViews widgetViews = new RemoteViews(context.getPackageName(), R.layout.appwidget_list);

@@ -46,7 +46,7 @@ public class WidgetUpdaterService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
-            appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
         RemoteViews widgetViews = new RemoteViews(getPackageName(), R.layout.appwidget_list);

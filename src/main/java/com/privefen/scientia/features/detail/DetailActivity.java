@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
@@ -161,11 +162,11 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
         String shortTitle = title.substring(0, Math.min(30, title.length()));
         if (isSaved) {
             UiUtils.makeColoredSnackbar(getContext(), contentDetailDescription,
-                    getString(R.string.message_saved_article_x, shortTitle), -1).show();
+                    getString(R.string.message_saved_article_x, shortTitle), Snackbar.LENGTH_SHORT).show();
         } else {
             // Only a removal offers undo.
             UiUtils.makeColoredSnackbar(getContext(), contentDetailDescription,
-                    getString(R.string.message_removed_article_x, shortTitle), -1)
+                    getString(R.string.message_removed_article_x, shortTitle), Snackbar.LENGTH_SHORT)
                     .setAction(R.string.title_undo, new UndoClickListener(this)).show();
         }
     }
@@ -314,7 +315,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
         // Article might not have loaded up yet.
         if (article == null) {
             UiUtils.makeSnackbar(getContext(), contentDetailDescription,
-                    R.string.message_article_not_yet_loaded, -1);
+                    R.string.message_article_not_yet_loaded, Snackbar.LENGTH_SHORT);
         } else {
             if (! article.isSaved()) {
                 presenter.saveArticle(article);
@@ -340,7 +341,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
     public void onShareClick() {
         if (article == null) {
             final View focusedView = getCurrentFocus();
-            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, -1);
+            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, Snackbar.LENGTH_SHORT);
         } else {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, article.getLink());
@@ -371,7 +372,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
     public void openInBrowserClick() {
         if (article == null) {
             final View focusedView = getCurrentFocus();
-            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, -1);
+            UiUtils.makeSnackbar(getContext(), focusedView, R.string.message_article_not_yet_loaded, Snackbar.LENGTH_SHORT);
         } else {
             final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(article.getLink()));
             startActivity(Intent.createChooser(viewIntent, getString(R.string.title_open_with)));

@@ -1,5 +1,6 @@
 package com.privefen.scientia.features.image;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class ImageActivity extends AppCompatActivity {
         // A missing "url" extra leaves imageUrl null, and it is passed to the load unchanged.
         imageUrl = getIntent().getStringExtra("url");
         // Tints the spinner opaque white.
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         // Toggled once at creation, so the screen opens in fullscreen.
         toggleFullscreen();

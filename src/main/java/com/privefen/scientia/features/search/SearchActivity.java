@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -219,13 +220,12 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity imp
         // title is kept whole.
         String shortTitle = title.substring(0, Math.min(30, title.length()));
 
-        // -1 is the short snackbar duration
         if (isSaved) {
             String message = getString(R.string.message_saved_article_x, shortTitle);
-            UiUtils.makeColoredSnackbar(getContext(), rootView, message, -1).show();
+            UiUtils.makeColoredSnackbar(getContext(), rootView, message, Snackbar.LENGTH_SHORT).show();
         } else {
             String message = getString(R.string.message_removed_article_x, shortTitle);
-            UiUtils.makeColoredSnackbar(getContext(), rootView, message, -1)
+            UiUtils.makeColoredSnackbar(getContext(), rootView, message, Snackbar.LENGTH_SHORT)
                     .setAction(R.string.title_undo, new UndoRemoveClickListener(this, article, position))
                     .show();
         }

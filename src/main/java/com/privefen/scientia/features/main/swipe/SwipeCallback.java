@@ -28,8 +28,8 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         int swipeFlags = 0;
 
         if(viewHolder instanceof NavigationDrawerAdapter.ItemViewHolder) {
-            // Only drawer items can be swiped; 32 is the swipe direction flag
-            swipeFlags = 32;
+            // Only drawer items can be swiped
+            swipeFlags = ItemTouchHelper.END;
         }
 
         // The drag flags are 0, so no row can be dragged. Rows that are not drawer items get no

@@ -116,7 +116,7 @@ public class ArticleNotifier {
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(context, R.color.pixel_blue))
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setGroup(groupKey)
                         .addAction(R.drawable.ic_bookmark_white_24px, context.getString(R.string.title_save_for_later), saveActionIntent);
 

@@ -3,6 +3,7 @@ package com.privefen.scientia.features.main.swipe.callback;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchUIUtil;
 import android.view.View;
 
@@ -34,8 +35,7 @@ class ItemTouchUiUtils {
         }
         @Override
         public void onDraw(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            // 2 is the drag action state
-            if (actionState != 2) {
+            if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
                 drawChildTranslated(c, recyclerView, child, dX, dY);
             }
         }
@@ -43,7 +43,7 @@ class ItemTouchUiUtils {
         public void onDrawOver(Canvas c, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // This is the complement of the check in the other drawing method. The drag state is
             // drawn only here and every other state only there, so a child is never drawn by both.
-            if (actionState == 2) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 drawChildTranslated(c, recyclerView, child, dX, dY);
             }
         }
