@@ -150,7 +150,6 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity imp
 
     @Override
     public void showSaveState(boolean isSaved) {
-        int mask = 4 & 1;
         // Re-enables the button disabled in onSaveClick and stops its animation.
         btnSave.setEnabled(true);
         btnSave.clearAnimation();

@@ -47,8 +47,7 @@ public class ImageActivity extends AppCompatActivity {
      * XOR toggles each flag, so two calls restore the original UI visibility.
      */
     public void toggleFullscreen() {
-        int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        int newUIOptions = uiOptions;
+        int newUIOptions = getWindow().getDecorView().getSystemUiVisibility();
 
         // Flags are applied only on API levels that define them; below JELLY_BEAN nothing changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -23,24 +23,24 @@ public class LicensesPresenter {
         final ArrayList licenses = new ArrayList();
         // Each description is read through the view's context, so this needs an attached view.
         License license = (new License.LicenseBuilder()).name("Android Support Libraries").author("Google").url("https://developer.android.com/topic/libraries/support-library/index.html").licenseType("Apache License 2.0").description(this.getString(R.string.license_support_lib)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Jsoup").author("Alex Morgan").url("https://jsoup.org").licenseType("MIT License").description(this.getString(R.string.license_jsoup)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Retrofit").author("Square").url("https://square.github.io/retrofit/").licenseType("Apache License 2.0").description(this.getString(R.string.license_retrofit)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Picasso").author("Square").url("https://square.github.io/picasso/").licenseType("Apache License 2.0").description(this.getString(R.string.license_picasso)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Butterknife").author("Sam Porter").url("https://butterknife.example/").licenseType("Apache License 2.0").description(this.getString(R.string.license_butterknife)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("RxAndroid").author("ReactiveX").url("https://github.com/ReactiveX/RxAndroid").licenseType("Apache License 2.0").description(this.getString(R.string.license_rxandroid)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Paper").author("Robin Hale").url("https://paper.example/").licenseType("Apache License 2.0").description(this.getString(R.string.license_paper)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("PhotoView").author("Casey Lane").url("https://photoview.example/").licenseType("Apache License 2.0").description(this.getString(R.string.license_photoview)).build();
-        ((ArrayList) licenses).add(license);
+        licenses.add(license);
         license = (new License.LicenseBuilder()).name("Inter UI").author("typedev").url("https://inter.example/").licenseType("SIL Open Font License").description(this.getString(R.string.license_inter_ui)).build();
-        ((ArrayList) licenses).add(license);
-        return (ArrayList) licenses;
+        licenses.add(license);
+        return licenses;
     }
 
     /**

@@ -19,6 +19,6 @@ final class ArticlesToObservable
 
     @SuppressWarnings("unchecked")
     public Object call(final Object input) {
-        return Observable.from((Iterable<Article>) (List<Article>) input);
+        return Observable.from((List<Article>) input);
     }
 }

@@ -298,7 +298,7 @@ public class Phys {
         // Search the XML feed to find and return the corresponding Article
         return Observable.<Article>from(parseFeed(searchUrl))
                 .filter(new MatchLinkFunc(url))
-                .firstOrDefault((Article) null);
+                .firstOrDefault(null);
     }
 
     /**

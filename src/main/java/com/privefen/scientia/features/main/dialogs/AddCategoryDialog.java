@@ -73,13 +73,13 @@ public class AddCategoryDialog {
         butterknife.ButterKnife.bind(this, dialogView);
 
         // Find the views
-        titleInput = (TextInputEditText) ButterKnife.findById(dialogView, R.id.edit_add_category_title);
-        searchTermInput = (TextInputEditText) ButterKnife.findById(dialogView, R.id.edit_add_category_search_term);
-        okButton = (Button) ButterKnife.findById(dialogView, R.id.btn_ok_dialog_add_category);
-        cancelButton = (Button) ButterKnife.findById(dialogView, R.id.btn_cancel_dialog_add_category);
+        titleInput = ButterKnife.findById(dialogView, R.id.edit_add_category_title);
+        searchTermInput = ButterKnife.findById(dialogView, R.id.edit_add_category_search_term);
+        okButton = ButterKnife.findById(dialogView, R.id.btn_ok_dialog_add_category);
+        cancelButton = ButterKnife.findById(dialogView, R.id.btn_cancel_dialog_add_category);
 
-        titleLayout = (TextInputLayout) ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_title);
-        searchTermLayout = (TextInputLayout) ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_search_term);
+        titleLayout = ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_title);
+        searchTermLayout = ButterKnife.findById(dialogView, R.id.text_input_layout_add_category_search_term);
 
         // The listener captures isEdit and category now, so the OK click later builds or updates
         // the category with these same values.
@@ -94,7 +94,7 @@ public class AddCategoryDialog {
             searchTermInput.setText(category.getSearchTerm());
         }
 
-        final TextView titleText = (TextView) ButterKnife.findById(dialogView, R.id.text_title_dialog_add_category);
+        final TextView titleText = ButterKnife.findById(dialogView, R.id.text_title_dialog_add_category);
         titleText.setText(isEdit ? context.getString(R.string.title_edit_category) : context.getString(R.string.title_add_category));
 
         // Any stored value other than "Light" selects the dark dialog style; a missing preference

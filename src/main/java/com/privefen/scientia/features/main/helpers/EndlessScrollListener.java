@@ -23,7 +23,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         final int visibleItemCount = recyclerView.getChildCount();
         final int totalItemCount = layoutManager.getItemCount();
-        final int firstVisibleItem = layoutManager.findFirstVisibleItemPositions((int[]) null)[0];
+        final int firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null)[0];
 
         if (loading) {
             if (totalItemCount > previousTotal) {

@@ -165,11 +165,11 @@ public class NavigationHeader extends FrameLayout implements NavigationHeaderVie
     public void onInfoClick() {
         View dialogView = LayoutInflater.from(getActivityContext()).inflate(R.layout.dialog_apod_info, null);
 
-        TextView titleText = (TextView) ButterKnife.findById(dialogView, R.id.text_title_dialog_apod_info);
-        TextView explanationText = (TextView) ButterKnife.findById(dialogView, R.id.text_nav_dialog_apod_explanation);
-        ImageView copyrightIcon = (ImageView) ButterKnife.findById(dialogView, R.id.img_copyright_dialog_apod);
-        TextView copyrightText = (TextView) ButterKnife.findById(dialogView, R.id.text_copyright_dialog_apod_info);
-        Button btnOK = (Button) ButterKnife.findById(dialogView, R.id.btn_ok_dialog_apod);
+        TextView titleText = ButterKnife.findById(dialogView, R.id.text_title_dialog_apod_info);
+        TextView explanationText = ButterKnife.findById(dialogView, R.id.text_nav_dialog_apod_explanation);
+        ImageView copyrightIcon = ButterKnife.findById(dialogView, R.id.img_copyright_dialog_apod);
+        TextView copyrightText = ButterKnife.findById(dialogView, R.id.text_copyright_dialog_apod_info);
+        Button btnOK = ButterKnife.findById(dialogView, R.id.btn_ok_dialog_apod);
 
         titleText.setText(pod.getTitle());
         explanationText.setText(pod.getExplanation());

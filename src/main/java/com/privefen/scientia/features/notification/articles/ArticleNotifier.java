@@ -108,8 +108,8 @@ public class ArticleNotifier {
                         saveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
-                        .setContentTitle((CharSequence) article.getTitle())
-                        .setContentText((CharSequence) article.getDescription())
+                        .setContentTitle(article.getTitle())
+                        .setContentText(article.getDescription())
                         .setSmallIcon(R.drawable.ic_scientia_white_24px)
                         .setSubText(category.name)
                         .setContentIntent(viewPendingIntent)
@@ -132,8 +132,7 @@ public class ArticleNotifier {
 
                         builder.setLargeIcon(image);
 
-                        Notification notification = builder.build();
-                        notificationManager.notify(notificationId, notification);
+                        notificationManager.notify(notificationId, builder.build());
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -142,8 +141,7 @@ public class ArticleNotifier {
 
                 // Runs whether or not a thumbnail was loaded. The id is the same, so this replaces
                 // any copy posted above.
-                Notification notification = builder.build();
-                notificationManager.notify(notificationId, notification);
+                notificationManager.notify(notificationId, builder.build());
             }
 
         } else {
@@ -155,7 +153,7 @@ public class ArticleNotifier {
             }
             Notification categoryNotification = new NotificationCompat.Builder(context, "com.example.scientia.Articles")
                     .setSmallIcon(R.drawable.ic_scientia_white_24px)
-                    .setContentTitle((CharSequence) category.name)
+                    .setContentTitle(category.name)
                     .setStyle(bigViewStyle)
                     .setAutoCancel(true)
                     .setContentIntent(pendingShowIntent)
