@@ -6,6 +6,8 @@ import com.privefen.scientia.storage.DataStore;
 import com.privefen.scientia.support.UiUtils;
 
 import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -91,8 +93,8 @@ public class ArticleDetailPresenter {
         subscriptions.add(api.loadContent(article)
                 .map(DescriptionSetter.create(article))
                 .map(new ArticleTransformer(this))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean saved) {

@@ -2,7 +2,9 @@ package com.privefen.scientia.features.detail;
 
 import com.privefen.scientia.model.Article;
 
-final class ArticleTransformer implements rx.functions.Func1 {
+import rx.functions.Func1;
+
+final class ArticleTransformer implements Func1 {
     private final ArticleDetailPresenter presenter;
 
     ArticleTransformer(ArticleDetailPresenter presenter) {

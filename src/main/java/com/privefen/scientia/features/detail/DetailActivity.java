@@ -11,6 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
 import android.view.Menu;
@@ -38,7 +39,7 @@ import com.privefen.scientia.support.UiUtils;
  * Shows one article, passed either as a serialized extra or loaded from a link URI, and returns
  * its list position and saved state to the caller.
  */
-public class DetailActivity extends android.support.v7.app.AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DetailView {
+public class DetailActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DetailView {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.appbar_detail)

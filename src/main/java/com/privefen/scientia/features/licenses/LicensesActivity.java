@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +26,7 @@ import com.privefen.scientia.support.UiUtils;
 
 import java.util.ArrayList;
 
-public class LicensesActivity extends android.support.v7.app.AppCompatActivity
+public class LicensesActivity extends AppCompatActivity
         implements LicensesAdapter.LicenseActionListener, LicensesView {
 
     @BindView(R.id.toolbar)

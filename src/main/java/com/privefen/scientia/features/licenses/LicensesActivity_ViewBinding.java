@@ -1,5 +1,6 @@
 package com.privefen.scientia.features.licenses;
 
+import android.support.annotation.CallSuper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +28,7 @@ public class LicensesActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @android.support.annotation.CallSuper
+    @CallSuper
     public void unbind() {
         LicensesActivity activity = this.activity;
         if (activity == null) throw new IllegalStateException("Bindings already cleared.");

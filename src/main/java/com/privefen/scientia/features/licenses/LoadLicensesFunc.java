@@ -1,6 +1,8 @@
 package com.privefen.scientia.features.licenses;
 
-final class LoadLicensesFunc implements rx.functions.Func1 {
+import rx.functions.Func1;
+
+final class LoadLicensesFunc implements Func1 {
 
     private final LicensesPresenter presenter;
 

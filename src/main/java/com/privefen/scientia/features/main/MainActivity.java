@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.util.Pair;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -48,7 +50,7 @@ import com.privefen.scientia.support.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements ArticleAdapter.ArticleActionListener, MainView, NavigationDrawer.OnDrawerItemClickListener {
+public class MainActivity extends AppCompatActivity implements ArticleAdapter.ArticleActionListener, MainView, NavigationDrawer.OnDrawerItemClickListener {
 
     private MainPresenter presenter;
     private ArticleAdapter articleAdapter;
@@ -515,7 +517,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     ArrayList<Article> removedArticles = (ArrayList<Article>) data.getSerializableExtra("removedArticles");
                     if (!removedArticles.isEmpty()) {
                         for (Article article : removedArticles) {
-                            android.support.v4.util.Pair<Article, Integer> articlePair = articleAdapter.findArticle(article);
+                            Pair<Article, Integer> articlePair = articleAdapter.findArticle(article);
                             if (articlePair != null && articlePair.first != null && articlePair.second != null) {
                                 articlePair.first.setSaved(false);
                                 articleAdapter.removeBookmarkPending(articlePair.second);

@@ -51,7 +51,7 @@ public class NavigationDrawer extends FrameLayout {
     private void init() {
         // The layout must be inflated into this view before binding, or recyclerView is not found.
         inflate(getContext(), R.layout.layout_nav_drawer, this);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
 
         // Created here so that every public setter below can delegate to it right after
         // construction.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -19,12 +20,12 @@ public class SavedActivity_ViewBinding implements Unbinder {
   public SavedActivity_ViewBinding(SavedActivity target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.appbar_saved, "field 'appBarLayout'", AppBarLayout.class);
-    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_history_list, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_history_list, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_saved, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_history_list, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_history_list, "field 'progressBar'", ProgressBar.class);
     // Bound as a plain View, so no type check is done.
-    target.viewNoHistory = butterknife.internal.Utils.findRequiredView(source, R.id.view_no_history, "field 'viewNoHistory'");
+    target.viewNoHistory = Utils.findRequiredView(source, R.id.view_no_history, "field 'viewNoHistory'");
   }
 
   @Override

@@ -5,13 +5,14 @@ import com.privefen.scientia.model.Article;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless. The input must be a List of Article, or the cast throws ClassCastException.
  */
 final class ArticlesToObservable
-        implements rx.functions.Func1 {
-    static final rx.functions.Func1 instance = new ArticlesToObservable();
+        implements Func1 {
+    static final Func1 instance = new ArticlesToObservable();
 
     private ArticlesToObservable() {
 

@@ -2,18 +2,20 @@ package com.privefen.scientia.features.search;
 
 import com.privefen.scientia.model.Article;
 
+import rx.functions.Func1;
+
 /**
  * Bound to one article. The loaded content string becomes that article's description.
  */
 final class DescriptionMapper
-        implements rx.functions.Func1 {
+        implements Func1 {
     private final Article article;
 
     private DescriptionMapper(Article article) {
         this.article = article;
     }
 
-    static rx.functions.Func1 forArticle(Article article) {
+    static Func1 forArticle(Article article) {
         return new DescriptionMapper(article);
     }
 

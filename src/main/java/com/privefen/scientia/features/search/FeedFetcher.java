@@ -1,10 +1,12 @@
 package com.privefen.scientia.features.search;
 
+import rx.functions.Func1;
+
 /**
  * Holds the presenter so the fetch uses its current network object.
  */
 final class FeedFetcher
-        implements rx.functions.Func1 {
+        implements Func1 {
     private final SearchPresenter presenter;
 
     FeedFetcher(SearchPresenter presenter) {

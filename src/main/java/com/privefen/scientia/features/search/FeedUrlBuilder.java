@@ -1,11 +1,13 @@
 package com.privefen.scientia.features.search;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so one shared instance is reused.
  */
 final class FeedUrlBuilder
-        implements rx.functions.Func1 {
-    static final rx.functions.Func1 instance = new FeedUrlBuilder();
+        implements Func1 {
+    static final Func1 instance = new FeedUrlBuilder();
 
     private FeedUrlBuilder() {
 

@@ -1,11 +1,13 @@
 package com.privefen.scientia.features.search;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so one shared instance serves every search.
  */
 final class QueryFormatter
-        implements rx.functions.Func1 {
-    static final rx.functions.Func1 instance = new QueryFormatter();
+        implements Func1 {
+    static final Func1 instance = new QueryFormatter();
 
     private QueryFormatter() {
 

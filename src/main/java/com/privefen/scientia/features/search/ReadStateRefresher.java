@@ -2,11 +2,13 @@ package com.privefen.scientia.features.search;
 
 import com.privefen.scientia.model.Article;
 
+import rx.functions.Action1;
+
 /**
  * Overwrites each article's read flag with the store's answer.
  */
 final class ReadStateRefresher
-        implements rx.functions.Action1 {
+        implements Action1 {
     private final SearchPresenter presenter;
 
     ReadStateRefresher(SearchPresenter presenter) {

@@ -2,11 +2,13 @@ package com.privefen.scientia.features.search;
 
 import com.privefen.scientia.model.Article;
 
+import rx.functions.Action1;
+
 /**
  * Overwrites each article's saved flag with the store's answer.
  */
 final class SavedStateRefresher
-        implements rx.functions.Action1 {
+        implements Action1 {
     private final SearchPresenter presenter;
 
     SavedStateRefresher(SearchPresenter presenter) {

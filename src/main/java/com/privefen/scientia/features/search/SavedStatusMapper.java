@@ -2,11 +2,13 @@ package com.privefen.scientia.features.search;
 
 import com.privefen.scientia.model.Article;
 
+import rx.functions.Func1;
+
 /**
  * The input must be an Article. It passes the store's Boolean result down the chain.
  */
 final class SavedStatusMapper
-        implements rx.functions.Func1 {
+        implements Func1 {
     private final SearchPresenter presenter;
 
     SavedStatusMapper(SearchPresenter presenter) {

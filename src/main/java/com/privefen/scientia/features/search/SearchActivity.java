@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -30,7 +31,7 @@ import com.privefen.scientia.support.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends android.support.v7.app.AppCompatActivity implements SearchAdapter.ArticleActionListener, SearchView {
+public class SearchActivity extends AppCompatActivity implements SearchAdapter.ArticleActionListener, SearchView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -20,15 +21,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(final SearchActivity target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         View view;
 
         // This view is both bound to a field and given the listener, so it is looked up once and
         // reused.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.edit_search_view_query,
+        view = Utils.findRequiredView(source, R.id.edit_search_view_query,
                 "field 'searchEditText' and method 'onSearchClick'");
-        target.searchEditText = butterknife.internal.Utils.castView(view, R.id.edit_search_view_query,
+        target.searchEditText = Utils.castView(view, R.id.edit_search_view_query,
                 "field 'searchEditText'", SearchEditText.class);
         // Keeps the view that carries the editor listener.
         searchEditView = view;
@@ -42,13 +43,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_search, "field 'recyclerView'", RecyclerView.class);
-        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_search, "field 'progressBar'", ProgressBar.class);
-        target.viewNoConnection = butterknife.internal.Utils.findRequiredView(source, R.id.view_no_connection, "field 'viewNoConnection'");
-        target.btnRetryNoConnection = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_retry_no_connection, "field 'btnRetryNoConnection'", Button.class);
-        target.viewError = butterknife.internal.Utils.findRequiredView(source, R.id.view_error_unknown, "field 'viewError'");
-        target.btnRetryError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_error_retry, "field 'btnRetryError'", Button.class);
-        target.viewNoArticles = butterknife.internal.Utils.findRequiredView(source, R.id.view_no_articles, "field 'viewNoArticles'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_search, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_search, "field 'progressBar'", ProgressBar.class);
+        target.viewNoConnection = Utils.findRequiredView(source, R.id.view_no_connection, "field 'viewNoConnection'");
+        target.btnRetryNoConnection = Utils.findRequiredViewAsType(source, R.id.button_retry_no_connection, "field 'btnRetryNoConnection'", Button.class);
+        target.viewError = Utils.findRequiredView(source, R.id.view_error_unknown, "field 'viewError'");
+        target.btnRetryError = Utils.findRequiredViewAsType(source, R.id.button_error_retry, "field 'btnRetryError'", Button.class);
+        target.viewNoArticles = Utils.findRequiredView(source, R.id.view_no_articles, "field 'viewNoArticles'");
     }
 
     @Override

@@ -1,13 +1,14 @@
 package com.privefen.scientia.features.search;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 /**
  * Search field that reports back presses made while it is empty.
  */
-public class SearchEditText extends android.support.v7.widget.AppCompatEditText {
+public class SearchEditText extends AppCompatEditText {
 
     private SearchDismissListener listener;
 

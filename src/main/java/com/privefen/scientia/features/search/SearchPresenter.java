@@ -8,6 +8,10 @@ import com.privefen.scientia.support.UiUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs searches and save state changes for a SearchView. attach must be called before any other
@@ -16,7 +20,7 @@ import rx.Observable;
 public class SearchPresenter {
     private SearchView view;
     private Phys phys;
-    private rx.subscriptions.CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions;
     private DataStore articleStore;
     /**
      * Cleared only when a search succeeds.
@@ -55,7 +59,7 @@ public class SearchPresenter {
     public void attach(SearchView view) {
         this.view = view;
 
-        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         phys = new Phys();
         articleStore = DataStore.getInstance();
     }
@@ -67,9 +71,9 @@ public class SearchPresenter {
         subscriptions.add(phys.loadContent(article)
                 .map(DescriptionMapper.forArticle(article))
                 .map(new SavedStatusMapper(this))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.SingleSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         article.setSaved(!article.isSaved());
@@ -105,9 +109,9 @@ public class SearchPresenter {
                 .doOnNext(new ReadStateRefresher(this))
                 .toList()
                 .toSingle()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.SingleSubscriber<List<Article>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<List<Article>>() {
                     @Override
                     public void onError(Throwable error) {
                         // searching stays true here.
@@ -130,7 +134,7 @@ public class SearchPresenter {
 
     void unsaveArticle(final Article article, final int position) {
         subscriptions.add(articleStore.deleteArticleAsync(article)
-                .subscribe(new rx.SingleSubscriber<Boolean>() {
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         article.setSaved(!article.isSaved());
@@ -155,7 +159,7 @@ public class SearchPresenter {
      */
     void markArticleRead(final Article article, final int position) {
         subscriptions.add(articleStore.markArticleReadAsync(article)
-                .subscribe(new rx.SingleSubscriber<Boolean>() {
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         view.onArticleRead(position);

@@ -1,5 +1,7 @@
 package com.privefen.scientia.features.settings;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,7 +18,7 @@ import com.privefen.scientia.R;
 public class SettingsActivity_ViewBinding implements Unbinder {
   private SettingsActivity target;
 
-  @android.support.annotation.UiThread
+  @UiThread
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
@@ -25,7 +27,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @android.support.annotation.CallSuper
+  @CallSuper
   public void unbind() {
     SettingsActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,5 +1,6 @@
 package com.privefen.scientia.features.detail.font;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 final class DismissClickListener implements View.OnClickListener {
 
-    private final android.support.v7.app.AlertDialog dialog;
+    private final AlertDialog dialog;
 
-    DismissClickListener(android.support.v7.app.AlertDialog dialog) {
+    DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,8 @@
 package com.privefen.scientia.features.detail.text;
 
-final class BitmapLoader implements rx.functions.Func1 {
+import rx.functions.Func1;
+
+final class BitmapLoader implements Func1 {
 
     private final DescriptionFormatter formatter;
 

@@ -15,6 +15,8 @@ import java.io.IOException;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Image source for Html text: returns a placeholder at once and swaps in the loaded bitmap later.
@@ -54,8 +56,8 @@ public class DescriptionFormatter implements Html.ImageGetter {
 
         Single.just(source)
                 .map(new BitmapLoader(this))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ public class AddCategoryDialog {
 
     private Button cancelButton;
 
-    private android.support.v7.app.AlertDialog dialog;
+    private AlertDialog dialog;
 
     /**
      * Last title-validity result (1 valid, 0 not), so onTextChanged only retints the OK button
@@ -70,7 +71,7 @@ public class AddCategoryDialog {
         this.context = context;
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_category, null, false);
-        butterknife.ButterKnife.bind(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         // Find the views
         titleInput = ButterKnife.findById(dialogView, R.id.edit_add_category_title);
@@ -103,7 +104,7 @@ public class AddCategoryDialog {
         final int dialogTheme = theme.equals("Light") ? R.style.AppTheme_Dialog : R.style.AppThemeDark_Dialog;
 
         // Show the dialog
-        dialog = new android.support.v7.app.AlertDialog.Builder(context, dialogTheme)
+        dialog = new AlertDialog.Builder(context, dialogTheme)
                 .setView(dialogView)
                 .create();
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -23,7 +24,7 @@ public class AddCategoryDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.edit_add_category_title, "method 'onTextChanged'");
+    view = Utils.findRequiredView(source, R.id.edit_add_category_title, "method 'onTextChanged'");
     titleView = view;
     // Only onTextChanged is forwarded, so the validity check runs once per edit; the before and
     // after callbacks do nothing.

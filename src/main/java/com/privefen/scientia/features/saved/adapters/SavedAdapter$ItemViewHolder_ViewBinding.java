@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privefen.scientia.R;
 
@@ -19,13 +20,13 @@ public class SavedAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text names the target field and should stay in step with the real field name.
-        target.imageThumbnail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
-        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
-        target.textCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
-        target.progressImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
-        target.buttonShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
-        target.buttonBookmark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
-        target.viewRead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
+        target.imageThumbnail = Utils.findRequiredViewAsType(source, R.id.image_thumbnail_item_article_list, "field 'imageThumbnail'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title_item_article_list, "field 'textTitle'", TextView.class);
+        target.textCategory = Utils.findRequiredViewAsType(source, R.id.text_category_item_article_list, "field 'textCategory'", TextView.class);
+        target.progressImage = Utils.findRequiredViewAsType(source, R.id.progress_item_article_list, "field 'progressImage'", ProgressBar.class);
+        target.buttonShare = Utils.findRequiredViewAsType(source, R.id.button_share_item_article_list, "field 'buttonShare'", Button.class);
+        target.buttonBookmark = Utils.findRequiredViewAsType(source, R.id.button_bookmark_item_article_list, "field 'buttonBookmark'", Button.class);
+        target.viewRead = Utils.findRequiredViewAsType(source, R.id.view_read_item_article_list, "field 'viewRead'", ImageButton.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.privefen.scientia.features.search.adapters;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -15,7 +17,7 @@ import com.privefen.scientia.R;
 public class SearchAdapter$ArticleViewHolder_ViewBinding implements Unbinder {
   private SearchAdapter.ArticleViewHolder target;
 
-  @android.support.annotation.UiThread
+  @UiThread
   public SearchAdapter$ArticleViewHolder_ViewBinding(SearchAdapter.ArticleViewHolder target,
       View source) {
     this.target = target;
@@ -30,7 +32,7 @@ public class SearchAdapter$ArticleViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @android.support.annotation.CallSuper
+  @CallSuper
   public void unbind() {
     // Target is nulled first, so a second unbind throws IllegalStateException.
     SearchAdapter.ArticleViewHolder target = this.target;
