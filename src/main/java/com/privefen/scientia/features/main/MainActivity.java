@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ar
             toolbar.setContentInsetsAbsolute(padding, 0);
             toolbar.setContentInsetsRelative(padding, 0);
 
-            toolbar.setOnClickListener(new MainActivityClickForwarder(this));
+            toolbar.setOnClickListener(new ToolbarClickForwarder(this));
 
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white_24px);
         }
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ar
             UiUtils.makeColoredSnackbar(getContext(), view,
                     getString(R.string.message_removed_article_x, shortTitle),
                     Snackbar.LENGTH_SHORT)
-                    .setAction(R.string.title_undo, new ArticleClickForwarder(this, article, position))
+                    .setAction(R.string.title_undo, new UndoRemoveClickForwarder(this, article, position))
                     .show();
         }
     }
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ar
 
         if (view != null) {
             UiUtils.makeSnackbar(getContext(), view, messageResId, Snackbar.LENGTH_INDEFINITE)
-                    .setAction(R.string.title_re_launch, new MainFabClickForwarder(this))
+                    .setAction(R.string.title_re_launch, new RelaunchClickForwarder(this))
                     .show();
         } else {
             Toast.makeText(getContext(), messageResId, Toast.LENGTH_LONG).show();
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ar
 
                     if (view != null) {
                         UiUtils.makeSnackbar(getContext(), view, R.string.message_purchase_successful, Snackbar.LENGTH_SHORT)
-                                .setAction(R.string.title_re_launch, new MainViewClickForwarder(this))
+                                .setAction(R.string.title_re_launch, new RestartClickForwarder(this))
                                 .show();
                     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The relaunch action of the welcome snackbar.
  */
-final class MainFabClickForwarder implements View.OnClickListener {
+final class RelaunchClickForwarder implements View.OnClickListener {
     private final MainActivity activity;
 
-    MainFabClickForwarder(MainActivity activity) {
+    RelaunchClickForwarder(MainActivity activity) {
         this.activity = activity;
     }
 

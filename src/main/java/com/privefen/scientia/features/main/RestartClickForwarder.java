@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The relaunch action of the purchase-successful snackbar.
  */
-final class MainViewClickForwarder implements View.OnClickListener {
+final class RestartClickForwarder implements View.OnClickListener {
     private final MainActivity activity;
 
-    MainViewClickForwarder(MainActivity activity) {
+    RestartClickForwarder(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards taps on the toolbar to scrollToTop.
  */
-final class MainActivityClickForwarder implements View.OnClickListener {
+final class ToolbarClickForwarder implements View.OnClickListener {
     private final MainActivity activity;
 
-    MainActivityClickForwarder(MainActivity activity) {
+    ToolbarClickForwarder(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import com.privefen.scientia.model.Article;
 /**
  * The undo action of the "removed" snackbar: saves the captured article again at its position.
  */
-final class ArticleClickForwarder implements View.OnClickListener {
+final class UndoRemoveClickForwarder implements View.OnClickListener {
     private final MainActivity activity;
     private final Article article;
     private final int position;
 
-    ArticleClickForwarder(MainActivity activity, Article article, int position) {
+    UndoRemoveClickForwarder(MainActivity activity, Article article, int position) {
         this.activity = activity;
         this.article = article;
         this.position = position;
