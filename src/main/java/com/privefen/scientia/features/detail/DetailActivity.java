@@ -93,7 +93,7 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
      */
     final void onNestedScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int elevation = getResources().getDimensionPixelSize(R.dimen.design_appbar_elevation);
-        float targetElevation = nestedScrollView.canScrollVertically(-1) ? (float) elevation : 0;
+        float targetElevation = nestedScrollView.canScrollVertically(-1) ? elevation : 0;
         float currentElevation = ViewCompat.getElevation(appBarLayout);
         if (currentElevation != targetElevation) {
             ViewCompat.setElevation(appBarLayout, targetElevation);

@@ -43,7 +43,7 @@ public class DetailActivityTest {
     private static final String GRAPHENE = "Graphene sandwich keeps electrons moving at room temperature";
     private static final String GRAPHENE_TEXT = "Researchers built a three-layer device";
 
-    /** Job 10: a row of the main list opens the reader, which shows the page's text and reports back. */
+    /** A row of the main list opens the reader, which shows the page's text and reports back. */
     @Test
     public void openFromMainListMarksReadShowsFullTextAndReturnsState() {
         Host.start();
@@ -78,7 +78,7 @@ public class DetailActivityTest {
         assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("articleSaved", true));
     }
 
-    /** Job 11: save, remove and undo with snackbars, share, open in browser, font options, image viewer. */
+    /** Save, remove and undo with snackbars, share, open in browser, font options, image viewer. */
     @Test
     public void readerSavesSharesOpensChangesFontAndShowsImage() {
         Host.start();
@@ -127,7 +127,7 @@ public class DetailActivityTest {
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("articleSaved", false));
     }
 
-    /** Job 12: a phys.org link (here mobile host over http) is found through its title and the search feed. */
+    /** A phys.org link (here mobile host over http) is found through its title and the search feed. */
     @Test
     public void opensPhysOrgLink() {
         Host.start();

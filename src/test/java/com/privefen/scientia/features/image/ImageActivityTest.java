@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
-    /** Job 13: the picture named by "url" is loaded by Picasso, and the spinner goes once it is in. */
+    /** The picture named by "url" is loaded by Picasso, and the spinner goes once it is in. */
     @Test
     public void loadsPictureThenHidesSpinner() {
         Host.start();

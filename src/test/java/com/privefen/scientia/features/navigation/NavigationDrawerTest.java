@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 to 7: the drawer's topics and saved count, from MainActivity. A tall screen lays out every row. */
+/** The drawer's topics and saved count, from MainActivity. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NavigationDrawerTest {

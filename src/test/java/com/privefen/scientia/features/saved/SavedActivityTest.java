@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
-    /** Job 14: saved articles newest first; open, share, remove (reported back); then the empty state. */
+    /** Saved articles newest first; open, share, remove (reported back); then the empty state. */
     @Test
     public void listsNewestFirstOpensSharesRemovesAndReportsRemoved() {
         Host.start();
