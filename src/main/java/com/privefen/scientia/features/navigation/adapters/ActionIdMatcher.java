@@ -5,8 +5,8 @@ import com.privefen.scientia.features.navigation.NavigationItem;
 import rx.functions.Func1;
 
 /**
- * Filter for updateActionSubtitle. It must return a Boolean, and only NavigationItem values may reach
- * it.
+ * Filter for updateActionSubtitle. It must return a Boolean, and only NavigationItem values may
+ * reach it.
  */
 final class ActionIdMatcher implements Func1 {
     private final int actionId;

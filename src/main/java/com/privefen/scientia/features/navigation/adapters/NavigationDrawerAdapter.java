@@ -113,9 +113,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemViewHolder.viewFG.setOnClickListener(new ItemClickListener(this, category));
                 itemViewHolder.btnEdit.setOnClickListener(new EditClickListener(this,category));
                 itemViewHolder.btnDelete.setOnClickListener(new DeleteClickListener(this, holder, category));
-                // SparseIntArray.get returns 0 for an
-                // unknown id, and position 0 is always the header, so in that case no category row
-                // is highlighted.
+                // SparseIntArray.get returns 0 for an unknown id, and position 0 is always the
+                // header, so in that case no category row is highlighted.
                 itemViewHolder.viewFG.setBackgroundColor(this.resolveColor(idToPosition.get(selectedCategoryId) == position ? R.attr.colorNavigationSelected : R.attr.colorNavigationUnselected));
 
                 itemViewHolder.textTitle.setTextColor(resolveColor(idToPosition.get(selectedCategoryId) == position ? R.attr.colorAccent : R.attr.colorTextPrimary));
